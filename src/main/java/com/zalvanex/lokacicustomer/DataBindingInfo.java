@@ -1,0 +1,7 @@
+package com.zalvanex.lokacicustomer;
+
+/**
+ * Empty class with no members; nothing here holds state.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,3 @@
+package com.zalvanex.lokacicustomer.util
+
+data class AddCartResponse(var message: String, var AUTO_INCREMENT : String)

@@ -1,0 +1,12 @@
+package com.zalvanex.lokacicustomer.view.activities
+
+import com.zalvanex.lokacicustomer.models.ModelServiceList
+
+internal object DistanceHighLowComparator : Comparator<ModelServiceList> {
+    override fun compare(lhs: ModelServiceList, rhs: ModelServiceList): Int {
+        // Fractions are dropped, so 2.9 and 2.1 tie; larger distances sort first.
+        val lhsValues = lhs.distance_org.toDouble().toLong()
+        val rhsValues = rhs.distance_org.toDouble().toLong()
+        return if (rhsValues < lhsValues) -1 else if (rhsValues == lhsValues) 0 else 1
+    }
+}

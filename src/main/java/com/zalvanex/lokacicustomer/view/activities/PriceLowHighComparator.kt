@@ -1,0 +1,12 @@
+package com.zalvanex.lokacicustomer.view.activities
+
+import com.zalvanex.lokacicustomer.models.ModelServiceList
+
+internal object PriceLowHighComparator : Comparator<ModelServiceList> {
+    override fun compare(lhs: ModelServiceList, rhs: ModelServiceList): Int {
+        // Fractions are dropped, so 2.9 and 2.1 tie; lower prices sort first.
+        val lhsValues = lhs.price.toDouble().toLong()
+        val rhsValues = rhs.price.toDouble().toLong()
+        return if (lhsValues < rhsValues) -1 else if (lhsValues == rhsValues) 0 else 1
+    }
+}
