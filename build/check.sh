@@ -21,7 +21,7 @@ sed "s|^|$ROOT/|" "$OUT/files" > "$OUT/abs-files"
   cat "$OUT/r-files" "$OUT/abs-files"; } > "$OUT/kotlinc.args"
 echo "== kotlinc"
 java -Xmx3g -cp "$(cat "$T/kotlinc.cp")" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$OUT/kotlinc.args" > "$OUT/kotlinc.log" 2>&1
-echo "kotlinc exit $?"; grep -E '^(/|error:)' "$OUT/kotlinc.log" | grep -v ': warning:' | sed "s|$ROOT/||"
+echo "kotlinc exit $?"; grep -E '(^|: )error:' "$OUT/kotlinc.log" | sed "s|$ROOT/||"
 grep '\.java$' "$OUT/abs-files" > "$OUT/java-files" || true
 cat "$OUT/r-files" >> "$OUT/java-files"
 echo "== javac"

@@ -14,12 +14,12 @@ while True:
     open('/tmp/fixpoint.list', 'w').write('\n'.join(keep) + '\n')
     subprocess.run(['bash', 'build/check.sh', out, '/tmp/fixpoint.list'], capture_output=True)
     kt = open(out + '/kotlinc.log').read()
-    bad = {os.path.relpath(m, root) for m in re.findall(r'^(/\S+?\.kt):\d+:\d+: error:', kt, re.M)}
+    bad = {os.path.relpath(m, root) for m in re.findall(r'^(\S+?\.kt):\d+:\d+: error:', kt, re.M)}
     if not bad and re.search(r'^error:|exception:', kt, re.M):
         sys.exit('kotlinc failed without a file error:\n' + kt[-3000:])
     if not bad:
         jv = open(out + '/javac.log').read()
-        bad = {os.path.relpath(m, root) for m in re.findall(r'^(/\S+?\.java):\d+: error:', jv, re.M)}
+        bad = {os.path.relpath(m, root) for m in re.findall(r'^(\S+?\.java):\d+: error:', jv, re.M)}
         bad = {b for b in bad if not b.startswith('target/')}
         if not bad and re.search(r'error', jv):
             sys.exit('javac failed without a file error:\n' + jv[-3000:])

@@ -40,8 +40,8 @@ aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" -I
 # Each library package gets an R whose nested classes extend the app's: the library code
 # reads its ids through them, and they are the same ids in the one resource table.
 APP_R="$T/generated-sources/r/com/zalvanex/lokacicustomer/R.java"
-sed -i "s/public static final class \([a-z_]*\) {/public static class \1 {/" "$APP_R"
 TYPES=$(sed -n 's/^ *public static final class \([a-z_]*\) {.*/\1/p' "$APP_R")
+sed -i "s/public static final class \([a-z_]*\) {/public static class \1 {/" "$APP_R"
 for pkg in "${PKGS[@]}" com.payumoney.sdkui; do
   [ "$pkg" = com.zalvanex.lokacicustomer ] && continue
   d="$T/generated-sources/r/${pkg//.//}"; mkdir -p "$d"

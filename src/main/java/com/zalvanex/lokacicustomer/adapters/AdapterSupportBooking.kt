@@ -52,11 +52,11 @@ class AdapterSupportBooking(val ctx: Context?, val arrayList: ArrayList<ModelSup
         if (Build.VERSION.SDK_INT >= 24) {
             // for Android version 7 and above
             holder.tv_grand_total?.text = Html.fromHtml(
-                modelSupportBooking.grandTotal, Html.FROM_HTML_MODE_LEGACY
+                modelSupportBooking.GrandTotal, Html.FROM_HTML_MODE_LEGACY
             )
         } else {
             // for Android version 6 and below
-            holder.tv_grand_total?.text = Html.fromHtml(modelSupportBooking.grandTotal)
+            holder.tv_grand_total?.text = Html.fromHtml(modelSupportBooking.GrandTotal)
         }
 
 

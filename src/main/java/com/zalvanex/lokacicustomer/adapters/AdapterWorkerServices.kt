@@ -75,7 +75,7 @@ class AdapterWorkerServices(
     override fun onBindViewHolder(holder: WorkerServicesViewHolder, position: Int) {
         holder.tv_service_name?.text=arrayLists[position].subcategory_name
         // For example, price "250" and time "30" show as "₹ 250 for 30 minutes".
-        holder.tv_price_time?.text="\u20B9 " + arrayLists[position].price + " for " + arrayLists[position].time + " minutes"
+        holder.tv_price_time?.text="\u20B9 " + arrayLists[position].Price + " for " + arrayLists[position].Time + " minutes"
         // Brand IDs: 1 = Men, 2 = Women, 3 = Kids
         if (arrayLists[position].brand_ID=="1")
         {

@@ -56,7 +56,7 @@ import com.zalvanex.lokacicustomer.models.ModelWorkerList;
 import com.zalvanex.lokacicustomer.models.ModelWorkerProfileResponse;
 import com.zalvanex.lokacicustomer.models.ModelYoutubeList;
 import com.zalvanex.lokacicustomer.models.RegularOffersList;
-import com.zalvanex.lokacicustomer.models.ResponseCommon;
+import com.zalvanex.lokacicustomer.models.ModelResponse;
 import com.zalvanex.lokacicustomer.models.SlotList;
 import com.zalvanex.lokacicustomer.util.Config;
 import com.zalvanex.lokacicustomer.util.ViewPresenter;
@@ -3053,13 +3053,13 @@ public class Customer_PostApi {
                                       final int id, String action){
 
         String User_email = Config.getSharedPreferences(context,"User_email","");
-        Call<ResponseCommon> call=RetrofitClient.getInstance(context).create(MyApi.class).updateBookmarkStyle(User_email,id,action);
-        call.enqueue(new Callback<ResponseCommon>() {
+        Call<ModelResponse> call=RetrofitClient.getInstance(context).create(MyApi.class).updateBookmarkStyle(User_email,id,action);
+        call.enqueue(new Callback<ModelResponse>() {
             @Override
-            public void onResponse(Call<ResponseCommon> call,
-                                   retrofit2.Response<ResponseCommon> response) {
+            public void onResponse(Call<ModelResponse> call,
+                                   retrofit2.Response<ModelResponse> response) {
                 if(response.isSuccessful()){
-                    ResponseCommon common=response.body();
+                    ModelResponse common=response.body();
                     trendingActivity.bookmarkStatus(common.getSuccess());
                     if(!common.getSuccess()){
                         viewPresenter.showError(common.getMessage(),"");
@@ -3073,7 +3073,7 @@ public class Customer_PostApi {
             }
 
             @Override
-            public void onFailure(Call<ResponseCommon> call, Throwable t) {
+            public void onFailure(Call<ModelResponse> call, Throwable t) {
                 Log.e("WORKERID",""+t.getMessage());
             }
         });

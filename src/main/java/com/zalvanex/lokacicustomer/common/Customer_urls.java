@@ -10,9 +10,13 @@ import com.zalvanex.lokacicustomer.util.Config;
 
 public class Customer_urls {
 
-    public static String BASE_URL = "https://app-backend.example/andromeda/";
-    public static String BASE_URL_HOME = "https://app-backend.example/";
-    public static String BASE_URL_POST = "https://app-backend.example/andromeda/webapi/";
+    // -Dbackend.url=http://host:port/ sends every URL below (Google's too) to that one server
+    public static String HOST = System.getProperty("backend.url", "https://app-backend.example/");
+    public static String GOOGLE_HOST = System.getProperty("backend.url", "https://maps.googleapis.com/");
+    public static String CONNECTION_CHECK = System.getProperty("backend.url", "http://www.google.com/");
+    public static String BASE_URL = HOST + "andromeda/";
+    public static String BASE_URL_HOME = HOST;
+    public static String BASE_URL_POST = HOST + "andromeda/webapi/";
 
 
 
@@ -58,7 +62,7 @@ public class Customer_urls {
     public static String UPDATE_ORDER_STATUS = BASE_URL_POST + "accept_order.php";
     public static String CANCEL_URL = BASE_URL + "cancel_by_customer.php";
     public static String UPLOADIMAGE = BASE_URL + "uploadimage.php";
-    public static final String DIRECTION="https://maps.googleapis.com/maps/api/directions/json";
+    public static final String DIRECTION=GOOGLE_HOST+"maps/api/directions/json";
 
     // Holds the most recently built URL
     static String json_url = "";
@@ -234,7 +238,7 @@ public class Customer_urls {
 
     public static String getDirectionUrl(Context context, String dest, String origin)
     {
-        String url = "https://maps.googleapis.com/maps/api/directions/json?mode=driving&transit_routing_preference=less_driving&origin="+origin+"&destination="+dest+"&key="+context.getResources().getString(R.string.geolocation_api_key);
+        String url = DIRECTION+"?mode=driving&transit_routing_preference=less_driving&origin="+origin+"&destination="+dest+"&key="+context.getResources().getString(R.string.geolocation_api_key);
         return url;
     }
 
@@ -439,7 +443,7 @@ public static String GETHOMEDATA() {
     public static String getDistanceUrl2(Context context,String originLat, String originLon, String destLat,String destLon)
     {
         String key = Config.getFCMSharedPreferences(context,"api_key","") ;
-        String distanceUrl = "https://maps.googleapis.com/maps/api/distancematrix/json?units=metric&origins="+originLat+","+originLon+"&destinations="+destLat+","+destLon+"&key="+key;
+        String distanceUrl = GOOGLE_HOST+"maps/api/distancematrix/json?units=metric&origins="+originLat+","+originLon+"&destinations="+destLat+","+destLon+"&key="+key;
         return distanceUrl;
     }
 

@@ -531,7 +531,7 @@ class LocationController(val ctx : Context, val activity : AppCompatActivity,
             val PLACES_API_KEY = Config.getFCMSharedPreferences(ctx,
                 "api_key", "")
             val url =
-                "https://maps.googleapis.com/maps/api/geocode/json?&latlng=${latitude},${longitude}&key=${PLACES_API_KEY}"
+                "${com.zalvanex.lokacicustomer.common.Customer_urls.GOOGLE_HOST}maps/api/geocode/json?&latlng=${latitude},${longitude}&key=${PLACES_API_KEY}"
             getDataLocation(url)
         }
     }

@@ -37,7 +37,7 @@ class CheckConnection(val ctx: Context) : AsyncTask<Void, Void, Boolean>() {
             if (activeNetwork!!.isConnected) {
 
                 try {
-                    val url = URL("http://www.google.com/")
+                    val url = URL(com.zalvanex.lokacicustomer.common.Customer_urls.CONNECTION_CHECK)
 
                     val urlConnection = url.openConnection() as HttpURLConnection
                     urlConnection.setRequestProperty("User-Agent", "test")

@@ -131,7 +131,7 @@ fun Context.dialogMessage(title: String, message: String, positiveTx: String, ne
     })
     cancel.setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View) {
-            callback.onPositive()
+            callback.onNegative()
             dialogD.dismiss()
         }
     })

@@ -297,6 +297,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initGoogleAPIClient() {
+        placeAutoCompleteAdapter = new PlaceAutoCompleteAdapter(context, locationController.getMGoogleApiClient(), lat_lng_bounds, null);
     }
 
     FusedLocationFetcher fusedLocationFetcher;

@@ -189,8 +189,8 @@ class CartActivity : BaseActivity(), CartListeners {
         // The minimum cart value comes from the first item only, so every item is taken to share
         // one vendor rule.
         minCart = cartList?.firstOrNull()?.minCart?.toInt() ?: 0
-        grandTotal = formatDouble(total)
-        binding.tvPrice.text = formatPrice(total)
+        grandTotal = total.formatDouble()
+        binding.tvPrice.text = total.formatPrice()
 
         CartDetails.cartSharedPreferences(
             this,
@@ -211,7 +211,6 @@ class CartActivity : BaseActivity(), CartListeners {
 
     override fun onDelete(item: ModelCartList) {
         dialogMessage(
-            this,
             "Delete",
             "Are sure you want to remove this service from your cart?",
             "Yes",

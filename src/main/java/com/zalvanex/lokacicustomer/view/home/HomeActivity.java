@@ -698,7 +698,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 String api_key = Config.getFCMSharedPreferences(context, "api_key", "");
                 // For example, 12.97 and 77.59 give "...latlng=12.97,77.59&key=" followed by the
                 // stored api_key.
-                String loc_api = "https://maps.googleapis.com/maps/api/geocode/json?&latlng=" + latitude +
+                String loc_api = com.zalvanex.lokacicustomer.common.Customer_urls.GOOGLE_HOST + "maps/api/geocode/json?&latlng=" + latitude +
                         "," + longitude + "&key=" + api_key;
                 userLocation = new UserLocation();
                 userLocation.execute(loc_api);
@@ -706,7 +706,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
                 Config.putFCMSharedPreferences(context, "latitude", latitude + "");
                 Config.putFCMSharedPreferences(context, "longitude", longitude + "");
                 String api_key = Config.getFCMSharedPreferences(context, "api_key", "");
-                String loc_api = "https://maps.googleapis.com/maps/api/geocode/json?&latlng=" + latitude +
+                String loc_api = com.zalvanex.lokacicustomer.common.Customer_urls.GOOGLE_HOST + "maps/api/geocode/json?&latlng=" + latitude +
                         "," + longitude + "&key=" + api_key;
                 userLocation = new UserLocation();
                 userLocation.execute(loc_api);

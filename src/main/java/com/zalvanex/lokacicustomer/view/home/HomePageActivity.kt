@@ -115,7 +115,7 @@ class HomePageActivity : BaseActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_page)
-        strictPolicy(this)
+        strictPolicy()
         init()
         initControl()
         myObservers()
@@ -400,7 +400,7 @@ class HomePageActivity : BaseActivity() {
      * the same count exits.
      */
     override fun onBackPressed() {
-        if (!isSameFragment(this, "HomePageFragment")) findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
+        if (!isSameFragment("HomePageFragment")) findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
             R.id.navigation_home else if (count == 1) {
             super.onBackPressed()
             count = 0

@@ -33,12 +33,12 @@ import com.zalvanex.lokacicustomer.view.activities.VideoFullScreenActivity
 import com.zalvanex.lokacicustomer.view.activities.ViewImageActivity
 import com.zalvanex.lokacicustomer.view.home.HomePageActivity
 import com.zalvanex.lokacicustomer.view.home.models.ModelPromoHolderNew
-import com.zalvanex.lokacicustomer.view.home.models.ResponseHome
+import com.zalvanex.lokacicustomer.models.ResponsePromotionalSlider
 import java.io.Serializable
 
 class AdapterPromotion() : RecyclerView.Adapter<AdapterPromotion.MyViewHolder>() {
 
-    lateinit var list: List<ResponseHome.SliderPromo>
+    lateinit var list: List<ResponsePromotionalSlider>
     private var currentView: View? = null
     private var currentParentView: ConstraintLayout? = null
     var mFullScreenDialog: Dialog? = null
@@ -77,7 +77,7 @@ class AdapterPromotion() : RecyclerView.Adapter<AdapterPromotion.MyViewHolder>()
      * The whole list is replaced and rebound. playerList is not cleared, so old entries stay at
      * their positions.
      */
-    fun updateList(list: List<ResponseHome.SliderPromo>) {
+    fun updateList(list: List<ResponsePromotionalSlider>) {
         this.list = list
         notifyDataSetChanged()
     }

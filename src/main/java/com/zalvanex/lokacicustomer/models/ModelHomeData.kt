@@ -1,0 +1,4 @@
+package com.zalvanex.lokacicustomer.models
+
+// The same request holder as ModelHomeData1.
+typealias ModelHomeData = ModelHomeData1
