@@ -338,6 +338,7 @@ public class Config {
             calendar.set(Calendar.AM_PM, AppPreferences.am_pm.trim().equalsIgnoreCase("PM") ? Calendar.PM : Calendar.AM);
             calendar.set(Calendar.MINUTE, Integer.parseInt(AppPreferences.min.trim()));
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             if (!AppPreferences.minutes_before.trim().equals(""))
                 calendar.add(Calendar.MINUTE, -Integer.parseInt(AppPreferences.minutes_before.trim()));
         } catch (NumberFormatException e) {

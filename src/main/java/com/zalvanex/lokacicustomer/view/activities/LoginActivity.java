@@ -82,8 +82,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else if (password.isEmpty()) {
             Config.alertBox("Please enter Password !!", context);
         } else {
-            Config.putSharedPreferences(context, "loginType", "normal");
-            Customer_Get_Api.attemptCustomerLogin(email, password, "Customer", false, context, "normal", this);
+            // A successful login stores the user, loginType included, and moves on by itself.
+            Customer_Get_Api.attemptCustomerLogin(email, password, "Customer", true, context, "normal", this);
         }
     }
 
@@ -97,7 +97,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         socialName = name;
         socialImage = imageUrl == null ? "" : imageUrl;
         etReferral = null;
-        Config.putSharedPreferences(context, "loginType", "social");
         Customer_LoginWithSocialMedia.validate_user(context, this, email);
     }
 

@@ -11,10 +11,8 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,7 +48,6 @@ public class AddReviewFragment extends Fragment {
 
     Context context;
     DatabaseHelper databaseHelper;
-    Spinner spService;
     RatingBar ratingBar;
     EditText etTitle, etComment;
     TextView tvAddPhoto;
@@ -66,13 +63,13 @@ public class AddReviewFragment extends Fragment {
 
         TextView tvCompany = view.findViewById(R.id.tvCompanyName);
         tvCompany.setText(jsonObject != null ? jsonObject.optString("company_name") : "");
-        spService = view.findViewById(R.id.spService);
-        ArrayList<String> names = new ArrayList<>();
-        for (ModelReviewDetailList item : modelReviewDetailLists) names.add(item.getSubcategory_name());
-        ArrayAdapter<String> services = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, names);
-        services.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spService.setAdapter(services);
-        spService.setVisibility(names.size() > 1 ? View.VISIBLE : View.GONE);
+        // One review covers every service of the order.
+        StringBuilder names = new StringBuilder();
+        for (ModelReviewDetailList item : modelReviewDetailLists) {
+            if (names.length() > 0) names.append(", ");
+            names.append(item.getSubcategory_name());
+        }
+        ((TextView) view.findViewById(R.id.tvServices)).setText(names);
 
         ratingBar = view.findViewById(R.id.ratingBar);
         etTitle = view.findViewById(R.id.etTitle);
@@ -147,13 +144,15 @@ public class AddReviewFragment extends Fragment {
         } else if (!Config.isOnline(context)) {
             Config.toastShow("No Internet Connection !! Try Again", context);
         } else {
-            ModelReviewDetailList service = modelReviewDetailLists.get(Math.max(0, spService.getSelectedItemPosition()));
+            StringBuilder ids = new StringBuilder();
+            for (ModelReviewDetailList item : modelReviewDetailLists) {
+                if (ids.length() > 0) ids.append(",");
+                ids.append(item.getSubcategory_ID());
+            }
             Map<String, String> params = new HashMap<>();
             params.put("User_email", Config.getSharedPreferences(context, "User_email", ""));
-            params.put("User_name", Config.getSharedPreferences(context, "User_name", ""));
             params.put("orderno", orderno);
-            params.put("vender_email", jsonObject != null ? jsonObject.optString("vender_email") : "");
-            params.put("subcategory_ID", service.getSubcategory_ID());
+            params.put("subcategory_ID", ids.toString());
             params.put("rating", String.valueOf(ratingBar.getRating()));
             params.put("title", title);
             params.put("comment", comment);

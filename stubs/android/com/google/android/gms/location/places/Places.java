@@ -1,4 +1,4 @@
-// Stand-in for the legacy Google Places API (play-services-places is not served): the APIs a GoogleApiClient adds; their client connects at once and works offline.
+// Stand-in for the legacy Google Places API (play-services-places is not served): the APIs a GoogleApiClient adds; their client has no remote service and connects at once.
 package com.google.android.gms.location.places;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public final class Places {
         }, new Api.ClientKey<LocalClient>());
     }
 
-    /** A client with no remote service: it reports a successful connection on its looper. */
+    /** A client with no remote service: it reports success at each connection step, on its looper. */
     private static final class LocalClient implements Api.Client {
         private final Handler handler;
         private final GoogleApiClient.ConnectionCallbacks callbacks;
@@ -50,11 +50,16 @@ public final class Places {
             this.callbacks = callbacks;
         }
 
+        // GoogleApiClient's steps: connect -> service bound; then getRemoteService -> connected.
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks progress) {
+            handler.post(() -> progress.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS)));
+        }
+
+        @Override
+        public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) {
             handler.post(() -> {
                 connected = true;
-                progress.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
                 callbacks.onConnected(null);
             });
         }
@@ -62,7 +67,6 @@ public final class Places {
         @Override public void disconnect() { connected = false; }
         @Override public boolean isConnected() { return connected; }
         @Override public boolean isConnecting() { return false; }
-        @Override public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { }
         @Override public boolean requiresSignIn() { return false; }
         @Override public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) { callbacks.onSignOutComplete(); }
         @Override public boolean requiresAccount() { return false; }
