@@ -13,7 +13,7 @@ if [ -n "$LIST" ]; then cp "$LIST" "$OUT/files"; else
 find "$T/generated-sources/r" -name '*.java' > "$OUT/r-files"
 CP="$(cat "$T/compile.cp"):$T/classes"
 sed "s|^|$ROOT/|" "$OUT/files" > "$OUT/abs-files"
-{ printf '%s\n' -no-stdlib -no-reflect -jvm-target 1.8 -Xskip-metadata-version-check -Xuse-old-class-files-reading -Xnullability-annotations=@android.annotation:ignore -nowarn \
+{ printf '%s\n' -no-stdlib -no-reflect -jvm-target 1.8 -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -nowarn \
     -cp "$CP" -d "$OUT/classes" \
     "-Xplugin=$HOME/.m2/repository/org/jetbrains/kotlin/kotlin-android-extensions/1.7.22/kotlin-android-extensions-1.7.22.jar" \
     -P plugin:org.jetbrains.kotlin.android:package=com.zalvanex.lokacicustomer \

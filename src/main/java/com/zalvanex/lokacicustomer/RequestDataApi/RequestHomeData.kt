@@ -478,17 +478,17 @@ class RequestHomeData(val ctx : Context?, val homePageFragment: HomePageFragment
 
             // Every list is handed over, including empty ones for sections that were absent or
             // skipped, before setList or refreshContent runs. Both therefore see all sections.
-            homePageFragment.setCategoryList(categoryLists)
-            homePageFragment.setDashboardSliderLists(sliderLists)
-            homePageFragment.setServiceOffersList2s(serviceOffersLists2)
-            homePageFragment.setTipsDayLists(tipsDayLists)
-            homePageFragment.setRegularWomenOffersLists(regularOfferWomenLists)
-            homePageFragment.setRegularMenOffersLists(regularOfferMenLists)
-            homePageFragment.setMenOfferLists(menOfferLists)
-            homePageFragment.setWomenOfferLists(womenOfferLists)
-            homePageFragment.setDealDayLists(dealDayLists)
-            homePageFragment.setOurBrandsLists(ourBrandsLists)
-            homePageFragment.setPromotionalSliderList(sliderPromoLists)
+            homePageFragment.categoryList = categoryLists
+            homePageFragment.dashboardSliderLists = sliderLists
+            homePageFragment.serviceOffersList2s = serviceOffersLists2
+            homePageFragment.tipsDayLists = tipsDayLists
+            homePageFragment.regularWomenOffersLists = regularOfferWomenLists
+            homePageFragment.regularMenOffersLists = regularOfferMenLists
+            homePageFragment.menOfferLists = menOfferLists
+            homePageFragment.womenOfferLists = womenOfferLists
+            homePageFragment.dealDayLists = dealDayLists
+            homePageFragment.ourBrandsLists = ourBrandsLists
+            homePageFragment.promotionalSliderList = sliderPromoLists
 
             // isRefresh comes from the constructor. It picks between the first build of the page
             // and refreshing the content already shown.

@@ -97,31 +97,31 @@ class AdapterSupportHome(val homeList: ArrayList<ModelSupportHomeList>?, val ctx
 
             // Both values are set before any fragment opens, even for an id that matches no branch
             // below.
-            AppPreferences.CATEGORY_ID = homeData.CATEGORY_ID
+            AppPreferences.CATEGORY_ID = homeData.getCATEGORY_ID()
             AppPreferences.first_message = homeData.text3
 
 
            // Each known id replaces the fragment container and is pushed on the back stack under
            // its own name, so Back returns to this list. Unknown ids open nothing.
-           if(homeData.CATEGORY_ID.equals("BOOK001"))
+           if(homeData.getCATEGORY_ID().equals("BOOK001"))
             {
                 (ctx as SupportActivity).supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, SupportBookingsFragments())
                     .addToBackStack("BOOK001").commit()
             }
-            else if(homeData.CATEGORY_ID.equals("BOOK002"))
+            else if(homeData.getCATEGORY_ID().equals("BOOK002"))
             {
                 (ctx as SupportActivity).supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, SupportBookingsFragments())
                     .addToBackStack("BOOK002").commit()
             }
-            else if(homeData.CATEGORY_ID.equals("BOOK003"))
+            else if(homeData.getCATEGORY_ID().equals("BOOK003"))
             {
                 (ctx as SupportActivity).supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, SupportBookingsFragments())
                     .addToBackStack("BOOK003").commit()
             }
-            else if(homeData.CATEGORY_ID.equals("WAL001"))
+            else if(homeData.getCATEGORY_ID().equals("WAL001"))
             {
 
                 // Only the WAL001 path sets orderno. Other paths keep whatever value was stored
@@ -131,7 +131,7 @@ class AdapterSupportHome(val homeList: ArrayList<ModelSupportHomeList>?, val ctx
                     .replace(R.id.fragment_container, SupportChatFragment())
                     .addToBackStack("WAL001").commit()
             }
-            else if(homeData.CATEGORY_ID.equals("FAQ001"))
+            else if(homeData.getCATEGORY_ID().equals("FAQ001"))
             {
                 (ctx as SupportActivity).supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container, FAQsFragment())

@@ -60,7 +60,7 @@ class AdapterWorkerList(
         holder.itemView.findViewById<TextView>(R.id.tv_desc)?.text =
             arrayList.get(position).worker_description
         holder.itemView.findViewById<TextView>(R.id.tv_available)?.text =
-            arrayList.get(position).isAvailableTxt()
+            arrayList.get(position).isAvailableTxt
 
         if (arrayList.get(position).isAvailable) {
             holder.itemView.findViewById<TextView>(R.id.tv_available)?.setTextColor(ctx.resources.getColor(R.color.green7))

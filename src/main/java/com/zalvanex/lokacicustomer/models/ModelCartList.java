@@ -16,7 +16,7 @@ public class ModelCartList implements Serializable {
             user_appointment_location, totalPrice, addressLine1, addressLine2, country, fullName, landmark, mobileNo,
             pincode, state, minCart;
     private String isStudent = "0";
-    private int isBarber;
+    public int isBarber;
     private ArrayList<String> productsList;
     public String QTY = "1";
 

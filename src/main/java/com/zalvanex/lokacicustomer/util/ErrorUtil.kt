@@ -44,7 +44,7 @@ class ErrorUtil {
             GsonUtil.mGsonInstance = Gson()
             // The error body can be read only once; a null or non-JSON body throws here, and the
             // caller's catch then shows the generic message.
-            message = GsonUtil.mGsonInstance!!.fromJson(exception.response().errorBody()?.string(), ErrorBean::class.java)!!.message
+            message = GsonUtil.mGsonInstance!!.fromJson(exception.response()!!.errorBody()?.string(), ErrorBean::class.java)!!.message
             // A body without message shows an empty toast.
             Toast.makeText(ctx, message ?: "", Toast.LENGTH_SHORT).show()
         }

@@ -890,8 +890,8 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
     }
 
     private fun applyPrice() {
-        filterData!!.min_price = minPrice
-        filterData!!.max_price = maxPrice
+        filterData!!.min_price = minPrice.toFloat()
+        filterData!!.max_price = maxPrice.toFloat()
         modelServiceLists = ArrayList()
         modelServiceLists = serviceLists
         modelServiceLists = filterData!!.getFilteredList(modelServiceLists!!)
@@ -972,23 +972,23 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
             facility_txt2?.visibility = View.GONE
         }
         if (isFacility3) {
-            filterData?.music = true
+            filterData?.setMusic(true)
             facility_txt3?.text = "Music"
             facility_txt3?.visibility = View.VISIBLE
             logFiltersEvent("fac_Music")
 
         } else {
-            filterData?.music = false
+            filterData?.setMusic(false)
             facility_txt3?.visibility = View.GONE
         }
         if (isFacility4) {
-            filterData?.parking = true
+            filterData?.setParking(true)
             facility_txt4?.text = "Parking"
             facility_txt4?.visibility = View.VISIBLE
             logFiltersEvent("fac_Parking")
 
         } else {
-            filterData?.parking = false
+            filterData?.setParking(false)
             facility_txt4?.visibility = View.GONE
         }
         modelServiceLists = ArrayList()

@@ -343,7 +343,7 @@ class NearbyActivity: AppCompatActivity(), ViewPresenter {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         nearbyMapController.onPermissionResult(requestCode, permissions, grantResults)
     }

@@ -131,7 +131,7 @@ public class WalletPaymentActivity extends AppCompatActivity implements View.OnC
         IntentFilter getfilter = new IntentFilter("placeorder");
         // RECEIVER_NOT_EXPORTED limits this receiver to "placeorder" broadcasts sent from inside
         // this app.
-        ContextCompat.registerReceiver(this, broadcastReceiver, getfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, getfilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initView() {

@@ -155,7 +155,7 @@ class CartActivity : BaseActivity(), CartListeners {
     }
 
     private fun refreshCart() {
-        viewModel.getCart(myApi, user_email, latitude, longitude)
+        viewModel.getCart(myApi, getUser_email(), getLatitude(), getLongitude())
     }
 
     private fun calculateTotal() {
@@ -375,8 +375,8 @@ class CartActivity : BaseActivity(), CartListeners {
         i.putExtra("isStudent", list?.isStudent as Serializable?)
         i.putExtra("user_appointment_location", list?.user_appointment_location)
         i.putExtra("id", item.id)
-        i.putExtra("lat", latitude)
-        i.putExtra("lon", longitude)
+        i.putExtra("lat", getLatitude())
+        i.putExtra("lon", getLongitude())
         startActivity(i)
     }
 
@@ -466,7 +466,7 @@ class CartActivity : BaseActivity(), CartListeners {
                 )
             )
             isModal = true
-            onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+            setOnItemClickListener { _, _, position, _ ->
                 val model = data[position]
 
                 // Scroll to the selected suggestion inside its list

@@ -67,7 +67,7 @@ class SupportChatFragment : Fragment() {
      * first. The chat is shown only after the listeners are attached.
      */
     fun setupChatSupport(){
-        chatSupportController= ChatSupportController(ctx)
+        chatSupportController= ChatSupportController(ctx!!)
         // Stored globally because onResume and onPause build their child key from
         // AppPreferences.User_ID.
         AppPreferences.User_ID=User_ID

@@ -49,12 +49,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading() {
-        ProgressDialogUtils.getInstance().showProgress(this, false)
+        ProgressDialogUtils.instance.showProgress(this, false)
     }
 
 
     fun hideLoading() {
-        ProgressDialogUtils.getInstance().hideProgress()
+        ProgressDialogUtils.instance.hideProgress()
     }
 
     fun getLocation() {

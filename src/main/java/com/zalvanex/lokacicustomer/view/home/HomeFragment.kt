@@ -64,7 +64,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
     lateinit var viewModel: HomeViewModel
     private lateinit var myApi: MyApi
 
-    override fun getLayoutId(): Int = R.layout.fragment_home
+    override val layoutId: Int get() = R.layout.fragment_home
     // Counters shared by pagination(). They are reset on every home response.
     var pastVisibleItems = 0
     var visibleItemCount = 0
@@ -146,16 +146,16 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
 
         // Listeners are set again on each init because the adapters live in the activity-scoped
         // ViewModel and would otherwise still point at an earlier fragment instance.
-        viewModel.adapterRegularWomen.setListener(this)
-        viewModel.adapterRegularMen.setListener(this)
-        viewModel.adapterDealDayWomen.setListener(this)
-        viewModel.adapterDealDayMen.setListener(this)
-        viewModel.adapterCategory.setListener(this)
-        viewModel.adapterStudentMen.setListener(this)
-        viewModel.adapterStudentWomen.setListener(this)
-        viewModel.adapterVendorOfferMen.setListener(this)
-        viewModel.adapterVendorOfferWomen.setListener(this)
-        viewModel.adapterCombos.setListener(this)
+        viewModel.adapterRegularWomen.listener = this
+        viewModel.adapterRegularMen.listener = this
+        viewModel.adapterDealDayWomen.listener = this
+        viewModel.adapterDealDayMen.listener = this
+        viewModel.adapterCategory.listener = this
+        viewModel.adapterStudentMen.listener = this
+        viewModel.adapterStudentWomen.listener = this
+        viewModel.adapterVendorOfferMen.listener = this
+        viewModel.adapterVendorOfferWomen.listener = this
+        viewModel.adapterCombos.listener = this
         updateNotificationBadge()
 
     }
@@ -645,7 +645,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
                             if (scrollY >= diff) {
                                 pageNo++
                                 viewModel.getComboServices(myApi, prefs.user_email!!, "3",
-                                    prefs.latitude, prefs.longitude, pageNo = pageNo)
+                                    prefs.latitude, prefs.longitude, page = pageNo)
                             }
                         }
                     }

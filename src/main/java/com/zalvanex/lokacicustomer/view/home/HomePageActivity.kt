@@ -65,7 +65,7 @@ class HomePageActivity : BaseActivity() {
         BottomNavigationView.OnNavigationItemSelectedListener { menuItem: MenuItem ->
             when (menuItem.itemId) {
                 R.id.navigation_home -> {
-                    if (currentFragment !is HomeFragment) {
+                    if (getCurrentFragment() !is HomeFragment) {
                         loadFragment(HomeFragment(), true)
                     }
                     return@OnNavigationItemSelectedListener true
@@ -92,7 +92,7 @@ class HomePageActivity : BaseActivity() {
                     return@OnNavigationItemSelectedListener true
                 }
                 R.id.profile -> {
-                    if (currentFragment !is MyAccountFragment) {
+                    if (getCurrentFragment() !is MyAccountFragment) {
                         loadFragment(MyAccountFragment(), true)
                     }
                     return@OnNavigationItemSelectedListener true
@@ -101,7 +101,7 @@ class HomePageActivity : BaseActivity() {
                     if (!Config.isLogin(this)) {
                         Config.openActivity(this, LoginActivity())
                     } else{
-                        if (currentFragment !is MyWalletFragment) {
+                        if (getCurrentFragment() !is MyWalletFragment) {
                             loadFragment(MyWalletFragment(), true)
                         }
                     }
@@ -330,14 +330,14 @@ class HomePageActivity : BaseActivity() {
     }
 
     private fun myObservers() {
-        viewModel.getMLoading().observe(this, Observer { aBoolean: Boolean ->
+        viewModel.mLoading.observe(this, Observer { aBoolean: Boolean ->
             if (aBoolean) {
                 showLoading()
             } else {
                 hideLoading()
             }
         })
-        viewModel.getMError().observe(this, Observer { throwable: Throwable ->
+        viewModel.mError.observe(this, Observer { throwable: Throwable ->
             ErrorUtil.handlerGeneralError(
                 this@HomePageActivity,
                 throwable
@@ -374,8 +374,8 @@ class HomePageActivity : BaseActivity() {
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (fusedLocationFetcher != null) {
-            fusedLocationFetcher!!.onActivityResult(requestCode, resultCode, data)
+        if (getFusedLocationFetcher() != null) {
+            getFusedLocationFetcher()!!.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -385,8 +385,8 @@ class HomePageActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (fusedLocationFetcher != null) {
-            fusedLocationFetcher!!.onRequestPermissionsResult(
+        if (getFusedLocationFetcher() != null) {
+            getFusedLocationFetcher()!!.onRequestPermissionsResult(
                 requestCode,
                 permissions,
                 grantResults

@@ -53,7 +53,7 @@ class StudentOffersActivity : BaseActivity() {
 
         })
         // Also throws when no user email is stored. Only page 1 is requested.
-        viewModel.getStudentOffers(getMyApi(), prefs.user_email!!, brandId, prefs.latitude, prefs.longitude)
+        viewModel.getStudentOffers(myApi, prefs.user_email!!, brandId, prefs.latitude, prefs.longitude)
     }
 
     /**

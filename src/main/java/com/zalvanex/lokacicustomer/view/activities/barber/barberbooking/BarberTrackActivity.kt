@@ -83,9 +83,9 @@ class BarberTrackActivity : AppCompatActivity() {
         val mOwner = this
         viewModel.mResponse.observe(mOwner, Observer {
             binding?.setBean(it)
-            if (it.barber_detail.isCurrentDay()) {
-                lat = it.barber_detail.getLatitude().toDouble()
-                lng = it.barber_detail.getLongitude().toDouble()
+            if (it.barber_detail.isCurrentDay) {
+                lat = it.barber_detail.latitude.toDouble()
+                lng = it.barber_detail.longitude.toDouble()
                 mapTrackerController?.setMap(this, this, it)
                 binding?.mapConstraint?.visibility = View.VISIBLE
             } else {

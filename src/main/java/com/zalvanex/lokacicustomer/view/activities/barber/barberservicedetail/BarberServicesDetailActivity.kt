@@ -222,7 +222,7 @@ class BarberServicesDetailActivity : AppCompatActivity() {
          productsBinding.viewModel=mViewModel
         productsBinding.view=this
         if (listProducts != null) {
-            productsBinding.recyclerViewProduct.adapter =AdapterProduct(this, listProducts!!)
+            productsBinding.recyclerViewProduct.adapter =AdapterProduct(this, listProducts!!.toMutableList())
         }
         // Zero dim keeps the screen behind the sheet undarkened.
         productsSheet?.window?.setDimAmount(0f)

@@ -86,7 +86,7 @@ class BarberServicesActivity : AppCompatActivity() {
         adapter = ViewPagerAdapter(supportFragmentManager)
         it.response.forEach {
             val servicesFragment = ServicesFragment()
-            servicesFragment.setList(it.services)
+            servicesFragment.list = it.services
             adapter?.addFragment(servicesFragment, it.CATEGORY_NAME)
         }
         binding.viewPager?.adapter = adapter
