@@ -14,6 +14,7 @@ public class Customer_urls {
     public static String HOST = System.getProperty("backend.url", "https://app-backend.example/");
     public static String GOOGLE_HOST = System.getProperty("backend.url", "https://maps.googleapis.com/");
     public static String CONNECTION_CHECK = System.getProperty("backend.url", "http://www.google.com/");
+    public static String DNS_CHECK_HOST = System.getProperty("backend.url") == null ? "google.com" : java.net.URI.create(HOST).getHost();
     public static String BASE_URL = HOST + "andromeda/";
     public static String BASE_URL_HOME = HOST;
     public static String BASE_URL_POST = HOST + "andromeda/webapi/";

@@ -237,7 +237,7 @@ public class ProfileUpdt_Activity extends AppCompatActivity implements View.OnCl
                 @Override
                 public InetAddress call() {
                     try {
-                        return InetAddress.getByName("google.com");
+                        return InetAddress.getByName(Customer_urls.DNS_CHECK_HOST);
                     } catch (UnknownHostException e) {
                         return null;
                     }

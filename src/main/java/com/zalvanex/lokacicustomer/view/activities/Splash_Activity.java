@@ -26,6 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.common.Customer_Get_Api;
 import com.zalvanex.lokacicustomer.common.Customer_PostApi;
+import com.zalvanex.lokacicustomer.common.Customer_urls;
 import com.zalvanex.lokacicustomer.controllers.LocationController;
 import com.zalvanex.lokacicustomer.util.CheckRequiredDetails;
 import com.zalvanex.lokacicustomer.util.Config;
@@ -157,7 +158,7 @@ public class Splash_Activity extends AppCompatActivity implements ViewPresenter 
                 @Override
                 public InetAddress call() {
                     try {
-                        return InetAddress.getByName("google.com");
+                        return InetAddress.getByName(Customer_urls.DNS_CHECK_HOST);
                     } catch (UnknownHostException e) {
                         return null;
                     }
