@@ -193,7 +193,8 @@ public class Config {
     /**
      * Stores the login reply: User_ID, user type, name, contact, email, profile image, password,
      * login type, address, then support contact, API key and GST in the "fcm" file. Callers pass
-     * 11 or 12 values; only those present are stored.
+     * 11 or 12 values; only those present are stored. Splash's "0"s for nobody leave the app data
+     * that get_app_data stored in the "fcm" file as it is.
      */
     public static void addCustomerBasicDetails(Context context, String[] values) {
         String[] keys = {"User_ID", "user_type", "User_name", "User_contact", "User_email", "profile_image",
@@ -202,7 +203,7 @@ public class Config {
         for (int i = 0; i < values.length && i < keys.length + fcmKeys.length; i++) {
             if (i < keys.length)
                 putSharedPreferences(context, keys[i], values[i]);
-            else
+            else if (!values[i].equals("0"))
                 putFCMSharedPreferences(context, fcmKeys[i - keys.length], values[i]);
         }
     }
