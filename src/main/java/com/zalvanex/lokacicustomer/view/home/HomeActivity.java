@@ -97,7 +97,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     public Activity activity;
     LocationRequest mLocationRequest;
     public BottomNavigationView navigation;
-    HomeFragment homeFragment;
+    HomePageFragment homeFragment;
     private RelativeLayout container, progressBar;
     private FrameLayout fragment_container;
     private Handler handler;
@@ -138,7 +138,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     if (!isInHomeFragment("HomePageFragment")){
-                        homeFragment = new HomeFragment();
+                        homeFragment = new HomePageFragment();
                         FragmentManager fm = getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.replace(R.id.fragment_container, homeFragment);
@@ -242,7 +242,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         Config.setNavigationTypeface(navigation, context);
 
         initGoogleAPIClient();
-        homeFragment = new HomeFragment();
+        homeFragment = new HomePageFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.fade, R.anim.fade);

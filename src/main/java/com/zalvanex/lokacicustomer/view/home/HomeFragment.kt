@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
     }
     // The count is stored as a string, and a missing value defaults to "0", which hides the badge.
     // A non-numeric value makes toInt throw.
-    private fun updateNotificationBadge() {
+    fun updateNotificationBadge() {
 
         val anim = AnimationUtils.loadAnimation(context, R.anim.blink)
         val count: String

@@ -179,6 +179,8 @@ class HomePageActivity : BaseActivity() {
         broadcastReceiver2 = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 updateNotificationBadge()
+                // The bell's count is drawn by the home tab
+                (getCurrentFragment() as? HomeFragment)?.updateNotificationBadge()
             }
         }
         registerReceiver(broadcastReceiver2, IntentFilter("new_notification"))
@@ -400,7 +402,7 @@ class HomePageActivity : BaseActivity() {
      * the same count exits.
      */
     override fun onBackPressed() {
-        if (!isSameFragment("HomePageFragment")) findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
+        if (!isSameFragment("HomeFragment")) findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
             R.id.navigation_home else if (count == 1) {
             super.onBackPressed()
             count = 0

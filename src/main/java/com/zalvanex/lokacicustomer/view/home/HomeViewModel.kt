@@ -142,12 +142,12 @@ class HomeViewModel : BaseViewModel() {
                     mLoading.value = false
                 }
                 .subscribe({
-                    mResponseComboServices.value = it
                     // A null or empty combo list leaves the adapter as is, though the response is
-                    // still published above.
+                    // still published below, after the adapter, so observers see its new size.
                     if (!it.combo_services.isNullOrEmpty()) {
                         adapterCombos.addAll(it.combo_services)
                     }
+                    mResponseComboServices.value = it
                 }, {
                     mError.value = it
                 })
