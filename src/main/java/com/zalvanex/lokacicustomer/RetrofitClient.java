@@ -34,6 +34,8 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Customer_urls.BASE_URL)
                     .client(client)
+                    // callbacks on the main thread, as Retrofit does by itself on a device
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(PrimitiveConverterFactory.Companion.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -2960,7 +2960,7 @@ public class Customer_PostApi {
                         forgetPassActivity.getOTP(User_contact);
                     }
                     else {
-                        Toast.makeText(context, "Phone no registered with ZALVANEX.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Phone no not registered with ZALVANEX.", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (IOException e) {
