@@ -198,7 +198,7 @@ public class NotificationService extends Service {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForeground(rand_int1, mBuilder.build());
-                stopForeground(rand_int1);
+                stopForeground(false);
             } else {
                 mNotificationManager.notify(rand_int1, mBuilder.build());
             }
