@@ -22,7 +22,7 @@ final class AccountApi extends Api {
             String email = r.p("User_email", "email");
             st.fcm.put(email.isEmpty() ? r.p("android_id", "device_id") : email, r.p("fcm_token", "token"));
             JsonObject u = st.user(email);
-            if (u != null) for (String k : new String[]{"latitude", "longitude", "android_id"}) if (!r.p(k).isEmpty()) u.addProperty(k, r.p(k));
+            if (u != null) for (String k : new String[]{"latitude", "longitude", "android_id", "fcm_token"}) if (!r.p(k).isEmpty()) u.addProperty(k, r.p(k));
             return ok(true, "Token saved");
         });
         s.on(A + "send_user_visit_data.php", r -> ok(true, "Visit saved"));

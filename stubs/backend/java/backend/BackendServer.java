@@ -60,6 +60,21 @@ public final class BackendServer {
     public String url() { return store.base; }
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public void reset() { synchronized (store) { store.reset(); } }
+    /** The last OTP the app asked otp.php to send to this number: what the user's phone receives. */
+    public String otpSentTo(String phone) { synchronized (store) { return store.otps.get(phone); } }
+    /** A stored user's field (e.g. User_password), "" when unknown. */
+    public String userField(String email, String key) { synchronized (store) { return Store.s(store.user(email), key); } }
+    /** Publishes a new app version (what versioncheck.php answers), as the operator does on a release. */
+    public void publishVersion(String version) { synchronized (store) { store.app.addProperty("version", version); } }
+
+    /** A field of each feedback-like record of a kind (e.g. "support" for notify_admin.php, "preferred_vendor"), oldest first. */
+    public java.util.List<String> recorded(String kind, String field) {
+        synchronized (store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (JsonObject f : store.feedback) if (Store.s(f, "kind").equals(kind)) out.add(Store.s(f, field));
+            return out;
+        }
+    }
 
     void on(String path, Route r) { routes.put(path, r); }
 

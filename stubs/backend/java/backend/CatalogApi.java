@@ -18,7 +18,7 @@ import static backend.Store.s;
 
 final class CatalogApi extends Api {
     static final double MAX_KM = 50;
-    static final int PAGE = 10;
+    static final int PAGE = 10, COMBO_PAGE = 2;
 
     CatalogApi(Store st) { super(st); }
 
@@ -28,7 +28,9 @@ final class CatalogApi extends Api {
         s.on(R + "getHomeData.php", this::homeLegacy);
         s.on(R + "getComboServices.php", r -> {
             JsonArray a = new JsonArray();
-            if (page(r.p("page"), 1) == 1) for (JsonObject cb : combos(r.p("brandID"), r.p("latitude"), r.p("longitude")))
+            List<JsonObject> all = combos(r.p("brandID"), r.p("latitude"), r.p("longitude"));
+            int from = Math.min(all.size(), Math.max(0, page(r.p("page"), 1) - 1) * COMBO_PAGE);
+            for (JsonObject cb : all.subList(from, Math.min(all.size(), from + COMBO_PAGE)))
                 a.add(o("id", s(cb, "id"), "name", s(cb, "name"), "price", s(cb, "price"), "brand_ID", s(cb, "brand_ID"), "services", st.comboServices(cb, r.p("latitude"), r.p("longitude"))));
             return o("combo_services", a);
         });
@@ -175,7 +177,8 @@ final class CatalogApi extends Api {
         });
         s.on(R + "updateFavWorker.php", r -> {
             String key = r.p("User_email").toLowerCase() + "|" + r.p("worker_id");
-            boolean fav = Boolean.parseBoolean(r.p("isFavourite")) || "1".equals(r.p("isFavourite"));
+            // The app sends the stylist's current flag (AdapterWorkerList, AdapterFavList): the call toggles it.
+            boolean fav = !(Boolean.parseBoolean(r.p("isFavourite")) || "1".equals(r.p("isFavourite")));
             if (st.worker(r.p("worker_id")) == null) return ok(false, "Unknown stylist");
             if (fav) st.favs.add(key); else st.favs.remove(key);
             return ok(true, fav ? "Added to favourites" : "Removed from favourites");
@@ -187,16 +190,18 @@ final class CatalogApi extends Api {
                 a.add(o("worker_id", s(w, "worker_id"), "worker_name", s(w, "worker_name"), "worker_description", s(w, "worker_description"),
                         "profile_img", st.url(s(w, "profile_img")), "company_name", s(v, "company_name"), "gender", s(w, "gender"), "vender_ID", s(v, "vender_ID")));
             }
-            return a;
+            // FavouriteStylistActivity.setList shows worker_name of a first item with worker_id "error"
+            return a.size() > 0 ? a : arr(o("worker_id", "error", "worker_name", "No favourite stylists yet"));
         });
         s.on(R + "getStylistWorkers.php", r -> {
             JsonArray a = new JsonArray();
-            String key = r.p("styleName_ID", "vender_email");
-            JsonObject v = st.vendor(key), style = st.find(st.list("styles"), "styleName_ID", key);
+            // The app sends the style's styleName_ID (a number, so never read as a vendor id); each stylist carries the service it does the style with.
+            JsonObject style = st.find(st.list("styles"), "styleName_ID", r.p("styleName_ID")), v = style == null ? st.vendor(r.p("vender_email")) : null;
             for (JsonObject w : st.list("workers")) {
-                boolean match = v != null ? s(w, "vender_ID").equals(s(v, "vender_ID"))
-                        : style != null && !st.services("category_ID", s(style, "category_ID")).stream().noneMatch(x -> s(x, "vender_ID").equals(s(w, "vender_ID")));
-                if (match) a.add(trendingWorker(w, r.p("latitude"), r.p("longitude")));
+                if (v != null && !s(w, "vender_ID").equals(s(v, "vender_ID"))) continue;
+                JsonObject sv = style == null && v == null ? null : st.services(style != null ? "category_ID" : "vender_ID", style != null ? s(style, "category_ID") : s(v, "vender_ID"))
+                        .stream().filter(x -> s(x, "vender_ID").equals(s(w, "vender_ID"))).findFirst().orElse(null);
+                if (sv != null) { JsonObject t = trendingWorker(w, r.p("latitude"), r.p("longitude")); t.addProperty("subcategory_ID", s(sv, "subcategory_ID")); a.add(t); }
             }
             return o("response", a, "message", a.size() > 0 ? "" : "No stylists for this style");
         });
@@ -308,7 +313,7 @@ final class CatalogApi extends Api {
     private JsonArray withTexts(List<JsonObject> found, String empty) {
         if (found.isEmpty()) return arr(o("ResultCode", "0", "Message", empty, "error_message", empty, "error_icon", st.url("img/no_service.png")));
         JsonObject first = found.get(0);
-        first.addProperty("regular_message", "Salons within " + (int) MAX_KM + " km");
+        first.addProperty("regular_message", "Regular services only"); // the label of the screen's "regular" switch
         first.addProperty("max_distance", String.valueOf((int) MAX_KM));
         first.addProperty("error_message", "");
         first.addProperty("error_icon", "");
@@ -356,7 +361,7 @@ final class CatalogApi extends Api {
         JsonObject u = st.user(r.p("User_email", "email"));
         JsonArray promos = new JsonArray(), slider = new JsonArray(), tops = new JsonArray(), brands = new JsonArray(), tips = new JsonArray();
         for (JsonObject p : st.list("promos")) promos.add(o("ID", s(p, "ID"), "content_type", s(p, "content_type"), "content_url", st.url(s(p, "content_url")), "isMute", true));
-        for (JsonObject p : st.list("sliders")) slider.add(o("id", s(p, "id"), "image_url", st.url(s(p, "image_url")), "redirect_url", s(p, "redirect_url")));
+        for (JsonObject p : st.list("sliders")) slider.add(o("id", s(p, "id"), "image_url", st.url(s(p, "image_url")), "redirect_url", st.url(s(p, "redirect_url"))));
         for (JsonObject p : st.list("top_categories")) tops.add(o("id", s(p, "id"), "name", s(p, "name"), "icon_url", st.url(s(p, "icon_url"))));
         for (JsonObject p : st.list("brands")) brands.add(o("url", st.url(s(p, "url")), "brand_ID", s(p, "brand_ID"), "name", s(p, "name")));
         for (JsonObject p : st.list("tips")) tips.add(o("heading", s(p, "heading"), "description", s(p, "description"), "img_url", st.url(s(p, "img_url"))));
@@ -410,7 +415,7 @@ final class CatalogApi extends Api {
             String id = s(x, "subcategory_ID"), total = String.valueOf(s(x, "brand_ID").equals("1") ? men : women);
             out.add(Store.alias(o("Price", s(x, "Price"), "Price_dis", s(x, "D_price"), "title", s(x, "subcategory_name"), "description", s(x, "subcategory_name") + " at " + s(v, "company_name"),
                     "brand_ID", s(x, "brand_ID"), "address", s(v, "address"), "image_url", st.url("img/s" + id + ".png"), "service_type", s(x, "service_type"),
-                    "subcategory_ID", id, "company_name", s(v, "company_name"), "is_sanitized", v.get("is_sanitized"), "total_limit", PAGE,
+                    "subcategory_ID", id, "company_name", s(v, "company_name"), "is_sanitized", s(v, "is_sanitized"), "total_limit", PAGE,
                     "total_text", total + " services", "total_services", total, "total_text_men", men + " services for men", "total_text_women", women + " services for women",
                     "total_regular_men", men, "total_regular_women", women, "more_image_url", st.url("img/more.png"),
                     "distance", kmText(Store.km(lat, lng, v)) + " km", "Service_rating", st.rating(id, v), "isVendorClosed", Store.closedNow(v))));
@@ -458,7 +463,7 @@ final class CatalogApi extends Api {
             if (n > 0) out.add(o("brand_ID", brand, "vender_email", s(v, "vender_email"), "address", s(v, "address"), "company_name", s(v, "company_name"),
                     "image_url", st.url(s(v, "image_url")), "title", s(v, "company_name"), "description", n + " services on offer", "total_services", String.valueOf(n),
                     "total_text", n + " offers", "total_limit", String.valueOf(PAGE), "more_image_url", st.url("img/more.png"),
-                    "is_sanitized", v.get("is_sanitized"), "isVendorClosed", Store.closedNow(v)));
+                    "is_sanitized", s(v, "is_sanitized"), "isVendorClosed", Store.closedNow(v)));
         }
         return out;
     }

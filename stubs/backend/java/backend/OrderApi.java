@@ -64,7 +64,7 @@ final class OrderApi extends Api {
         });
         s.on(R + "addWorkerServiceToCart.php", r -> {
             String email = r.p("User_email"), sid = r.p("subcategory_ID");
-            if (inCart(email, sid) != null) return ok(true, "Exists");
+            if (inCart(email, sid) != null) return ok(false, "Exists"); // AdapterWorkerServices reads "Exists" on a false answer
             JsonObject res = add(o("subcategory_ID", sid, "User_email", email), email);
             return ok("1".equals(s(res, "resultCode")), s(res, "message"));
         });
@@ -85,7 +85,7 @@ final class OrderApi extends Api {
         s.on(A + "getcoupons.php", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject c : st.list("coupons")) if (valid(c))
-                a.add(o("coupon_code", s(c, "coupon_code"), "description", s(c, "description"), "validity", s(c, "validity"), "title", s(c, "title"), "message", s(c, "message")));
+                a.add(o("coupon_code", s(c, "coupon_code"), "description", s(c, "description"), "validity", lastDay(c), "title", s(c, "title"), "message", s(c, "message")));
             return orEmpty(a, "No coupons right now");
         });
         s.on(A + "ZalvanexWorker/place_order_test.php", this::placeOrder);
@@ -101,11 +101,11 @@ final class OrderApi extends Api {
         });
         s.on(A + "update_postpone_order.php", r -> {
             JsonObject ord = st.order(r.p("orderno"));
-            if (ord == null || !Store.upcoming(ord)) return o("success", false, "title", "Not possible", "message", "This booking cannot be changed");
+            if (ord == null || !Store.upcoming(ord) || ord.getAsJsonArray("messages").size() == 0) return o("success", false, "title", "Not possible", "message", "This booking cannot be changed");
             boolean accept = r.p("response", "status", "action").toLowerCase().startsWith("accept");
-            String time = r.p("postpone_time", "postponeTime", "time");
+            String time = s(ord.getAsJsonArray("messages").get(0).getAsJsonObject(), "postpone_time");
             if (accept && !time.isEmpty()) ord.addProperty("delivery_time", time);
-            ord.getAsJsonArray("messages").add(o("title", accept ? "Postponed" : "Kept", "message", accept ? "New time " + time : "Original time kept", "postpone_time", time));
+            ord.add("messages", new JsonArray()); // the salon's request is answered
             return o("success", true, "ResultCode", "1", "title", accept ? "Booking moved" : "Booking kept",
                     "message", accept ? "Your booking is now at " + time : "Your booking stays at " + s(ord, "delivery_time"));
         });
@@ -168,7 +168,8 @@ final class OrderApi extends Api {
             for (JsonObject t : st.txns) {
                 if (u == null || !"transfer".equals(s(t, "kind"))) continue;
                 boolean sent = s(t, "Sender_ID").equalsIgnoreCase(s(u, "User_email")), got = s(t, "R_email").equalsIgnoreCase(s(u, "User_email"));
-                if (sent || got) a.add(o("Sender_ID", s(t, "Sender_ID"), "Transaction_date", s(t, "Transaction_date"), "R_email", s(t, "R_email"), "Receiver", s(t, "Receiver"),
+                // R_email is the other party: the app shows it as "Debited To" or "Credited From"
+                if (sent || got) a.add(o("Sender_ID", s(t, "Sender_ID"), "Transaction_date", s(t, "Transaction_date"), "R_email", s(t, sent ? "R_email" : "Sender_ID"), "Receiver", s(t, "Receiver"),
                         "Sender_name", s(t, "Sender_name"), "Credit", got ? s(t, "Amount") : "0", "Debit", sent ? s(t, "Amount") : "0", "Tras_status", s(t, "Tras_status")));
             }
             return orEmpty(a, "No transfers");
@@ -272,7 +273,11 @@ final class OrderApi extends Api {
         JsonObject v = st.vendor(vendorKey);
         if (v == null && !st.cart(email).isEmpty()) v = st.vendor(st.lineVendor(st.cart(email).get(0)));
         JsonArray dates = new JsonArray(), totals = new JsonArray(), times = new JsonArray(), flags = new JsonArray();
-        double grand = d(s(st.quote(st.cart(email), null), "grand"));
+        JsonObject q = st.quote(st.cart(email), null);
+        double grand = d(s(q, "grand"));
+        String offer = "";
+        for (JsonObject c : st.list("coupons"))
+            if (offer.isEmpty() && valid(c) && grand - d(s(q, "gst")) >= d(s(c, "min"))) offer = "Use <b>" + s(c, "coupon_code") + "</b>: " + s(c, "description");
         Calendar c = Calendar.getInstance();
         for (int i = 0; i < 7; i++) {
             dates.add(fmt("EEE, MMM dd", c.getTime()));
@@ -298,12 +303,15 @@ final class OrderApi extends Api {
                 }
                 times.add(row); flags.add(fl);
             }
+            // Row 0 is "no preference" (AdapterWorkerList gives it no favourite or description)
+            workers.add(o("worker_name", "Any stylist", "profile_Img", "", "worker_description", "", "isAvailable", true, "isAvailableTxt", "Available",
+                    "isFavourite", false, "worker_id", "", "vender_email", s(v, "vender_email")));
             for (JsonObject w : st.list("workers")) if (s(w, "vender_ID").equals(s(v, "vender_ID")))
                 workers.add(o("worker_name", s(w, "worker_name"), "profile_Img", st.url(s(w, "profile_img")), "worker_description", s(w, "worker_description"),
                         "isAvailable", true, "isAvailableTxt", "Available", "isFavourite", st.favs.contains(email.toLowerCase() + "|" + s(w, "worker_id")),
                         "worker_id", s(w, "worker_id"), "vender_email", s(v, "vender_email")));
         }
-        return arr(times, flags, dates, totals, o("offer_message", "", "max", String.valueOf(times.size())), o("last_time", "0"),
+        return arr(times, flags, dates, totals, o("offer_message", offer, "max", String.valueOf(times.size())), o("last_time", "0"),
                 workers.size() > 0 ? workers : arr(o("error", "No stylists listed")));
     }
 
@@ -326,6 +334,12 @@ final class OrderApi extends Api {
         int n = 0;
         for (JsonObject ord : st.ordersOf(email)) if ("Cancelled".equals(s(ord, "status"))) n++;
         return n >= 3;
+    }
+
+    /** The coupon's last day as Adapter_Coupon reads it (yyyy-MM-dd). */
+    private static String lastDay(JsonObject c) {
+        String[] d = s(c, "validity").replaceFirst(".*-", "").split("/");
+        return d.length == 3 ? d[2] + "-" + d[1] + "-" + d[0] : "";
     }
 
     private static boolean valid(JsonObject c) {
@@ -481,7 +495,7 @@ final class OrderApi extends Api {
         double offer = d(s(ord, "offer_discount")), stud = d(s(ord, "student_discount")), coupon = d(s(ord, "coupon_discount"));
         JsonObject first = items.size() > 0 ? items.get(0).getAsJsonObject() : new JsonObject();
         JsonObject out = o("ResultCode", "1", "orderno", no, "latitude", s(v, "latitude"), "longitude", s(v, "longitude"), "company_name", s(v, "company_name"),
-                "vender_email", s(v, "vender_email"), "address", s(v, "address"), "status", Store.statusOf(ord), "payment_method", s(ord, "payment_method"),
+                "vender_email", s(v, "vender_email"), "address", s(v, "address"), "status", Store.statusOf(ord).replace("Completed", "Delivered"), "payment_method", s(ord, "payment_method"),
                 "student_discount", money(stud), "GST", money(d(s(ord, "gst"))), "coupon_discount", money(coupon), "Image", s(first, "Image"),
                 "profile_image", st.url(s(v, "image_url")), "GrandTotal", money(d(s(ord, "grand"))), "order_date", s(ord, "order_date"),
                 "appointment_time", s(ord, "delivery_date") + " " + s(ord, "delivery_time"), "delivery_date", s(ord, "delivery_date"), "delivery_time", s(ord, "delivery_time"),
@@ -489,7 +503,7 @@ final class OrderApi extends Api {
                 "discount_txt", "Offers <b>&#8377;" + money(offer) + "</b>" + (stud > 0 ? ", student <b>&#8377;" + money(stud) + "</b>" : ""),
                 "coupon_title", "Coupon " + s(ord, "coupon_code"), "GST_title", "GST (" + money(d(s(ord, "gst_pct"))) + "%)", "isCoupon", coupon > 0 ? "1" : "0",
                 "worker_heading", w == null ? "" : "Your stylist", "worker_name", s(w, "worker_name"), "isReview", s(ord, "isReview"),
-                "reordermsg1", "Liked it?", "reordermsg2", "Book the same services again", "isBarber", ord.get("isBarber").getAsInt());
+                "reordermsg1", "Your cart will be replaced with the services of this booking. Continue?", "reordermsg2", "Book the same services again?", "isBarber", ord.get("isBarber").getAsInt());
         items.add(out);
         return items;
     }

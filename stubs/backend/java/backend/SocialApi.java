@@ -86,7 +86,9 @@ final class SocialApi extends Api {
                 Calendar c = Store.start(ord);
                 a.add(o("show", "1", "orderno", s(ord, "orderno"), "view_time", String.valueOf(c == null ? System.currentTimeMillis() : c.getTimeInMillis())));
             }
-            return orEmpty(a, "No reviews due");
+            // nothing due: one row that says so, which sends the app home
+            if (a.size() == 0) a.add(o("show", "0", "orderno", "", "view_time", "0"));
+            return a;
         });
         s.on(A + "review_later.php", r -> {
             JsonObject ord = st.order(r.p("orderno"));
@@ -103,6 +105,7 @@ final class SocialApi extends Api {
             for (JsonObject f : st.feedback)
                 if ("preferred_vendor".equals(s(f, "kind")) && s(f, "User_email").equalsIgnoreCase(r.p("User_email"))) return rcA(false, "Already answered");
             JsonArray a = new JsonArray();
+            a.add("Select your salon"); // position 0 is the spinner's hint row
             for (JsonObject v : st.list("vendors")) a.add(s(v, "company_name"));
             a.add("Which salon do you visit most? We will try to bring it here.");
             a.add("Your favourite salon");

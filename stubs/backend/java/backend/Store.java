@@ -45,17 +45,19 @@ final class Store {
         app = seed.getAsJsonObject("app");
         users = copy("users");
         reviews = copy("reviews");
-        orders = new ArrayList<>(); txns = new ArrayList<>(); notes = new ArrayList<>(); feedback = new ArrayList<>();
+        orders = new ArrayList<>(); txns = copy("wallet_txns"); notes = new ArrayList<>(); feedback = new ArrayList<>();
         carts = new HashMap<>(); otps = new HashMap<>(); fcm = new HashMap<>();
         students = new HashMap<>(); coupons = new HashMap<>(); uploads = new HashMap<>();
         likes = new HashSet<>(); follows = new HashSet<>(); favs = new HashSet<>(); bookmarks = new HashSet<>();
         seq = 1000; cartSeq = 0; noteSeq = 0;
         for (JsonObject so : list("orders")) {
             List<JsonObject> lines = new ArrayList<>();
-            for (JsonElement id : so.getAsJsonArray("items")) lines.add(o("subcategory_ID", id.getAsString(), "isCombo", "0", "isStudent", "0", "isBarber", 0));
+            for (JsonElement id : so.getAsJsonArray("items")) lines.add(o("subcategory_ID", id.getAsString(), "isCombo", "0", "isStudent", "0", "isBarber", so.has("isBarber") ? so.get("isBarber").getAsInt() : 0));
             JsonObject ord = newOrder(s(so, "User_email"), lines, null, s(so, "payment_method"));
             for (String k : new String[]{"orderno", "worker_id", "delivery_date", "delivery_time", "status", "order_date", "review_later"}) if (so.has(k)) ord.addProperty(k, s(so, k));
+            if (so.has("messages")) ord.add("messages", so.get("messages").deepCopy());
         }
+        seq = 1001; // placed orders are numbered from ZX1002 on, however many orders the seed holds
     }
 
     private static JsonObject load() {
