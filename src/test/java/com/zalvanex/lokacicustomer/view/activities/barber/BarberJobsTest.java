@@ -1,0 +1,138 @@
+package com.zalvanex.lokacicustomer.view.activities.barber;
+
+import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zalvanex.lokacicustomer.CartService;
+import com.zalvanex.lokacicustomer.R;
+import com.zalvanex.lokacicustomer.TestBackend;
+import com.zalvanex.lokacicustomer.databinding.ProductsLayoutBinding;
+import com.zalvanex.lokacicustomer.util.CartDetails;
+import com.zalvanex.lokacicustomer.util.Config;
+import com.zalvanex.lokacicustomer.view.activities.barber.barberbooking.BarberTrackActivity;
+import com.zalvanex.lokacicustomer.view.activities.barber.barberservicedetail.BarberServicesDetailActivity;
+import com.zalvanex.lokacicustomer.view.activities.barber.barberservices.BarberServicesActivity;
+import com.zalvanex.lokacicustomer.view.cart.CartActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/** J70-J72: barber-at-home services by category, a service with its product brands, and the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class BarberJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.server();
+    }
+
+    @Before
+    public void seed() {
+        TestBackend.server().reset();
+        TestBackend.signIn("asha@example.com", "secret1");
+        Config.putFCMSharedPreferences(app, "latitude", "12.9756");
+        Config.putFCMSharedPreferences(app, "longitude", "77.6067");
+    }
+
+    private static android.view.View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** From the home screen's "Barber at home" (men) to Home Haircut; its detail screen. */
+    private BarberServicesDetailActivity openHomeHaircut() {
+        Intent i = new Intent(app, BarberServicesActivity.class).putExtra("from", "category").putExtra("brandId", "1");
+        BarberServicesActivity a = Robolectric.buildActivity(BarberServicesActivity.class, i).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tab_layout);
+        waitFor("the categories", () -> tabs.getTabCount() == 2);
+        assertEquals("Hair", tabs.getTabAt(0).getText().toString());
+        assertEquals("Beard", tabs.getTabAt(1).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.mainView).performClick();
+        Intent d = shadowOf(app).getNextStartedActivity();
+        assertEquals("107", d.getStringExtra("barber_service_id"));
+        BarberServicesDetailActivity s = Robolectric.buildActivity(BarberServicesDetailActivity.class, d).setup().get();
+        waitFor("the service", () -> s.getListProducts() != null);
+        assertEquals("Home Haircut", s.getBinding().tvServicename.getText().toString());
+        return s;
+    }
+
+    /** Opens the product brands sheet, ticks the first brand and proceeds. */
+    private void addWithFirstBrand(BarberServicesDetailActivity s) {
+        s.getBinding().tvAdd.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView brands = s.getProductsSheet().findViewById(R.id.recyclerViewProduct);
+        assertEquals(2, brands.getAdapter().getItemCount());
+        ((CheckBox) row(brands, 0).findViewById(R.id.chk_product)).setChecked(true);
+        ProductsLayoutBinding b = (ProductsLayoutBinding) DataBindingUtil.findBinding(brands);
+        b.btnProceed.performClick();
+    }
+
+    @Test
+    public void addsAServiceWithAProductBrandToTheCart() {
+        BarberServicesDetailActivity s = openHomeHaircut();
+        addWithFirstBrand(s);
+        waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Collections.singletonList("107"), TestBackend.serverCart());
+    }
+
+    @Test
+    public void aSalonCartIsReplacedOnlyWhenConfirmed() {
+        TestBackend.addToCart("101");
+        app.startService(new Intent(app, CartService.class));
+        TestBackend.runStartedServices();
+        waitFor("the local cart", () -> CartDetails.getCartList(app).size() == 1);
+
+        BarberServicesDetailActivity s = openHomeHaircut();
+        addWithFirstBrand(s);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("You have added Salon Appointment service in your cart, you are selecting Home Appointment service. Do you want to replace cart?",
+                ((TextView) d.findViewById(R.id.msg)).getText().toString());
+        d.findViewById(R.id.okBtn).performClick();
+        waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Collections.singletonList("107"), TestBackend.serverCart());
+    }
+
+    /** J73: a past home booking opened from the booking history (Adapter_BookingHistoryList). */
+    @Test
+    public void showsTheBookingAndItsBarber() {
+        TestBackend.signIn("meera@example.com", "secret3");
+        Intent i = new Intent(app, BarberTrackActivity.class).putExtra("page_code", "2").putExtra("orderno", "ZX0996");
+        BarberTrackActivity a = Robolectric.buildActivity(BarberTrackActivity.class, i).setup().get();
+        waitFor("the booking", () -> "Joseph".equals(a.getBinding().tvName.getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, a.getBinding().parentView.getVisibility());
+        assertEquals(android.view.View.GONE, a.getBinding().mapConstraint.getVisibility());
+        org.junit.Assert.assertTrue(a.getBinding().tvBookingId.getText().toString().contains("ZX0996"));
+        org.junit.Assert.assertTrue(a.getBinding().tvServicesName.getText().toString().contains("Home Haircut"));
+
+        a.getBinding().btnClose.performClick();
+        assertEquals(105, shadowOf(a).getResultCode());
+        assertEquals("2", shadowOf(a).getResultIntent().getStringExtra("history"));
+    }
+}
