@@ -14,6 +14,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragmentList = new ArrayList<>();
     private final List<String> titleList = new ArrayList<>();
+    // Each fragment gets its own item id (the fragment's tag), so a rebuilt adapter shows its new
+    // fragments instead of re-attaching those of the adapter it replaced.
+    private static long nextId;
+    private final List<Long> idList = new ArrayList<>();
 
     public ViewPagerAdapter(FragmentManager manager) {
         super(manager);
@@ -22,6 +26,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     public void addFragment(Fragment fragment, String title) {
         fragmentList.add(fragment);
         titleList.add(title);
+        idList.add(nextId++);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return idList.get(position);
     }
 
     @Override

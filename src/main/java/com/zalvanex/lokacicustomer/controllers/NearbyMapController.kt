@@ -383,7 +383,7 @@ class NearbyMapController(val viewPresenter: ViewPresenter) : OnMapReadyCallback
                 if(ContextCompat.checkSelfPermission(ctx!!, android.Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                     val intent = Intent(ctx, QRCodeActivity::class.java)
-                    activity?.startActivityForResult(intent,1)
+                    activity?.startActivityForResult(intent,AppPreferences.REQUEST_CODE_QR_SCAN)
 
                 } else {
                     Toast.makeText(ctx,"You need to give permission to use scan QR Code!", Toast.LENGTH_LONG).show();

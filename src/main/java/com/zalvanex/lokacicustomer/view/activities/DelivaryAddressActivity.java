@@ -546,7 +546,9 @@ public class DelivaryAddressActivity extends AppCompatActivity implements View.O
 
                 Log.e("max", "" + slotObj.getString("max"));
 
-                changeDate(selecteddate, dat1, day1);
+                // The chosen day's own cell, so that dayPostion keeps the chosen day's code
+                TextView[] dats = {dat1, dat2, dat3, dat4, dat5, dat6, dat7}, days = {day1, day2, day3, day4, day5, day6, day7};
+                changeDate(selecteddate, dats[selecteddate], days[selecteddate]);
 
                 showOfferMessage();
 

@@ -872,17 +872,17 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
 
     /**
      * The chip uses the raw floats, for example "0.0 km - 20.0 km", not the one-decimal format
-     * shown on the slider.
+     * shown on the slider. It is written before setUpPager, which resets minDis and maxDis.
      */
     private fun applyDistance() {
         filterData?.min_distance = minDis
         filterData?.max_distance = maxDis
+        distanceTxt!!.text = "$minDis km - $maxDis km"
         modelServiceLists = ArrayList()
         modelServiceLists = serviceLists
         modelServiceLists = filterData?.getFilteredList(modelServiceLists!!)
         setUpPager(modelServiceLists)
         distanceTxt!!.visibility = View.VISIBLE
-        distanceTxt!!.text = "$minDis km - $maxDis km"
         if (filer_list_view!!.visibility == View.GONE) {
             filer_list_view!!.visibility = View.VISIBLE
         }
@@ -895,7 +895,7 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
         modelServiceLists = ArrayList()
         modelServiceLists = serviceLists
         modelServiceLists = filterData!!.getFilteredList(modelServiceLists!!)
-        // For example: "₹ 1500- ₹20000". Unlike distance, the chip is set before the pager is
+        // For example: "₹ 1500- ₹20000". As with distance, the chip is set before the pager is
         // rebuilt.
         priceTxt!!.text = "₹ $minPrice- ₹$maxPrice"
         priceTxt!!.visibility = View.VISIBLE

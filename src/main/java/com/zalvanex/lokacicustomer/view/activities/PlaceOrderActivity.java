@@ -295,6 +295,8 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
         mapFragment.getMapAsync(this);
         // The content is revealed only after every view is filled, which also clears isLoading.
         showViews(true);
+        // Then the salon's messages on the booking, such as a request to postpone.
+        getMessageData();
     }
 
     @Override

@@ -1,29 +1,23 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
-import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
-import static com.zalvanex.lokacicustomer.view.activities.ServiceDetailJobsTest.row;
-import static com.zalvanex.lokacicustomer.view.activities.ServiceDetailJobsTest.text;
+import static com.zalvanex.lokacicustomer.view.activities.SearchJobsTest.names;
+import static com.zalvanex.lokacicustomer.view.activities.SearchJobsTest.next;
+import static com.zalvanex.lokacicustomer.view.activities.SearchJobsTest.rows;
+import static com.zalvanex.lokacicustomer.view.activities.SearchJobsTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvanex.lokacicustomer.R;
-import com.zalvanex.lokacicustomer.ScratchApi.ScratchTextView;
 import com.zalvanex.lokacicustomer.TestBackend;
-import com.zalvanex.lokacicustomer.common.Customer_PostApi;
+import com.zalvanex.lokacicustomer.common.AppPreferences;
+import com.zalvanex.lokacicustomer.util.Config;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,10 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
-/** J65–J67: groom and bride banners, coupons and the scratch card, with the intents their starters give. */
+import java.util.List;
+
+/** J45–J47: regular offers and vendor offers, paged (ServicesListActivity), and offers of a category (OfferMenWomenActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,96 +40,68 @@ public class OffersJobsTest {
     }
 
     @Before
-    public void seed() {
+    public void place() {
         TestBackend.server().reset();
-        ReflectionHelpers.setStaticField(Customer_PostApi.class, "progressDialog", null); // a new process has none
+        Config.putFCMSharedPreferences(app, "latitude", "12.9756");
+        Config.putFCMSharedPreferences(app, "longitude", "77.6067");
+        Config.putFCMSharedPreferences(app, "novendorbtntitle", "Didn't find your salon?"); // as the start screen stores it
     }
 
     @Test
-    public void groomAndBrideShowTheirBanners() {
-        Activity groom = Robolectric.buildActivity(GroomActivity.class).setup().get();
-        assertEquals("Groom", text(groom.getWindow().getDecorView(), R.id.toolbar_title));
-        assertEquals(View.GONE, groom.findViewById(R.id.loadingView).getVisibility());
-        waitFor("the groom banner", () -> ((ImageView) groom.findViewById(R.id.imageView)).getDrawable() != null);
-        Activity bride = Robolectric.buildActivity(BrideActivity.class).setup().get();
-        assertEquals("Bride", text(bride.getWindow().getDecorView(), R.id.toolbar_title));
-        waitFor("the bride banner", () -> ((ImageView) bride.findViewById(R.id.imageView)).getDrawable() != null);
-    }
-
-    /** As PaymentActivity opens it, for a result. */
-    private CouponActivity coupons(Intent intent) {
-        CouponActivity a = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        waitFor("the coupons", () -> list.getAdapter() != null);
-        return a;
-    }
-
-    @Test
-    public void pickingACouponReturnsItToPayment() {
-        CouponActivity a = coupons(new Intent(app, CouponActivity.class));
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
-        View first = row(list, 0);
-        assertEquals("WELCOME20", text(first, R.id.coupon_name));
-        assertEquals("Expiry 31 Dec 2030", text(first, R.id.expiry));
-        row(list, 1).findViewById(R.id.coupon_select).performClick();
-        assertTrue(a.isFinishing());
-        assertEquals(101, shadowOf(a).getResultCode());
-        assertEquals("FLAT100", shadowOf(a).getResultIntent().getStringExtra("coupon"));
+    public void regularOffersPageToTheEndAndOpenADetail() {
+        TestBackend.signIn("asha@example.com", "secret1");
+        ServicesListActivity s = list(0); // as the home feed's "see all" tile of men's regular haircuts sets it
+        RecyclerView grid = s.findViewById(R.id.list);
+        List<View> cards = rows(grid);
+        assertEquals(5, cards.size());
+        assertTrue(texts(cards.get(0)), texts(cards.get(0)).contains("|Style Studio|₹300|14 MG Road, Bengaluru|₹250"));
+        grid.scrollBy(0, 5000);
+        TestBackend.waitFor("the next page", s::isListCompleted);
+        cards = rows(grid);
+        assertEquals("|Search|Didn't find your salon?", texts(cards.get(5)));
+        cards.get(5).findViewById(R.id.regular_card).performClick();
+        next(VendorNoFeedbackActivty.class);
+        cards.get(2).findViewById(R.id.regular_card).performClick();
+        next(ServiceDetailActivity.class);
+        assertEquals("106", AppPreferences.subcategory_ID);
     }
 
     @Test
-    public void aTypedCodeIsReturnedAndAnEmptyOneIsNot() {
-        CouponActivity a = coupons(new Intent(app, CouponActivity.class));
-        EditText code = a.findViewById(R.id.couponEdit);
-        code.setText("welcome20");
-        code.setText("");
-        assertFalse(a.findViewById(R.id.couponBtn).isEnabled());
-        a.findViewById(R.id.couponBtn).performClick();
-        assertFalse(a.isFinishing());
-        code.setText("welcome20");
-        a.findViewById(R.id.couponBtn).performClick();
-        assertEquals("welcome20", shadowOf(a).getResultIntent().getStringExtra("coupon"));
-
-        // From the home screen's Coupons category the list is only browsed.
-        CouponActivity browse = coupons(new Intent(app, CouponActivity.class).putExtra("from", "from"));
-        assertFalse(browse.findViewById(R.id.couponEdit).isEnabled());
-        assertEquals(View.INVISIBLE, browse.findViewById(R.id.couponBtn).getVisibility());
-    }
-
-    private ScratchActivity scratch(String email, String password) {
-        TestBackend.signIn(email, password);
-        ScratchActivity a = Robolectric.buildActivity(ScratchActivity.class).setup().get();
-        WebView terms = a.findViewById(R.id.webViewScratch);
-        waitFor("the terms page", () -> shadowOf(terms).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(terms).getLastLoadedUrl().endsWith("andromeda/scratch_tandc.php"));
-        assertEquals(View.GONE, a.findViewById(R.id.scratchCardView).getVisibility());
-        shadowOf(terms).getWebChromeClient().onProgressChanged(terms, 100);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.scratchCardView).getVisibility());
-        return a;
+    public void vendorOffersOpenThatSalonsOfferedServices() {
+        ServicesListActivity s = list(1); // as the home feed's vendor offer "more" tile sets it
+        List<View> cards = rows(s.findViewById(R.id.list));
+        assertEquals("|Style Studio|14 MG Road, Bengaluru", texts(cards.get(0)));
+        assertEquals("|Urban Barber|100 Feet Road, Indiranagar, Bengaluru", texts(cards.get(1)));
+        cards.get(0).findViewById(R.id.regular_card).performClick();
+        DemandServicesActivity ds = Robolectric.buildActivity(DemandServicesActivity.class, next(DemandServicesActivity.class)).setup().get();
+        TestBackend.waitFor("the offers", () -> ds.getLoader().getVisibility() == View.INVISIBLE);
+        assertEquals("Offers", ((TextView) ds.findViewById(R.id.date_id)).getText().toString());
+        assertEquals("Hair", ds.getAdapter().getPageTitle(0));
+        assertEquals(1, ds.getAdapter().getCount());
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void scratchingRevealsTheRewardCode() {
-        ScratchActivity a = scratch("asha@example.com", "secret1");
-        ScratchTextView card = a.findViewById(R.id.scratchView);
-        assertTrue(card.getText().toString().matches("SCR\\d+"));
-        card.layout(0, 0, 240, 96);
-        long t = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int y = 0; y <= 96; y += 12) {
-            card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, y, 0));
-            card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 240, y, 0));
-        }
-        assertFalse(card.isRevealed());
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 96, 0));
-        assertTrue(card.isRevealed());
+    public void categoryOffersListTheDiscountedServicesOrTheStudentOnes() {
+        AppPreferences.isStudent = false; // as a deal of the day tile sets it
+        AppPreferences.fromNearBy = false;
+        assertEquals("[Haircut, Home Haircut]", names(offers("1", "1")));
+        AppPreferences.isStudent = true; // as a student offer tile sets it
+        assertEquals("[Haircut]", names(offers("1", "1")));
+        assertEquals("[Hair Colour, Facial]", names(offers("2", "")));
     }
 
-    @Test
-    public void noBookingYetGivesAnEmptyCard() {
-        ScratchTextView card = scratch("ravi@example.com", "secret2").findViewById(R.id.scratchView);
-        assertEquals("", card.getText().toString());
+    private ServicesListActivity list(int kind) {
+        AppPreferences.brand_ID = "1";
+        AppPreferences.from_service_type = kind;
+        ServicesListActivity s = Robolectric.buildActivity(ServicesListActivity.class).setup().get();
+        TestBackend.waitFor("the list", () -> ((RecyclerView) s.findViewById(R.id.list)).getAdapter() != null);
+        return s;
+    }
+
+    private RecyclerView offers(String brand, String category) {
+        Intent tile = new Intent(app, OfferMenWomenActivity.class).putExtra("brand_ID", brand).putExtra("category_ID", category);
+        OfferMenWomenActivity o = Robolectric.buildActivity(OfferMenWomenActivity.class, tile).setup().get();
+        TestBackend.waitFor("the offers", () -> o.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        return o.findViewById(R.id.recyclerView);
     }
 }
