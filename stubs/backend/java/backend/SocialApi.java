@@ -86,9 +86,7 @@ final class SocialApi extends Api {
                 Calendar c = Store.start(ord);
                 a.add(o("show", "1", "orderno", s(ord, "orderno"), "view_time", String.valueOf(c == null ? System.currentTimeMillis() : c.getTimeInMillis())));
             }
-            // nothing due: one row that says so, which sends the app home
-            if (a.size() == 0) a.add(o("show", "0", "orderno", "", "view_time", "0"));
-            return a;
+            return orEmpty(a, "No reviews due");
         });
         s.on(A + "review_later.php", r -> {
             JsonObject ord = st.order(r.p("orderno"));

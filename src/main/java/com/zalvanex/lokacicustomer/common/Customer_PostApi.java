@@ -1209,6 +1209,10 @@ public class Customer_PostApi {
                             }
                         }
                     }
+                    else {
+                        // no delivered order at all: nothing to review, go home
+                        Config.finishAllOpenNewActivity(context, new HomePageActivity());
+                    }
                 }
                 catch (JSONException e){
                     e.printStackTrace();
