@@ -117,10 +117,7 @@ public class ReviewJobsTest {
         assertEquals(ReviewService.class.getName(), started.getComponent().getClassName());
 
         ServiceController<ReviewService> service = Robolectric.buildService(ReviewService.class, started).create().startCommand(0, 1);
-        try { TestBackend.waitFor("the service to finish", () -> shadowOf(service.get()).isStoppedBySelf()); } catch (AssertionError e) {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { System.out.println("THREAD " + t.getKey().getName());
-                for (StackTraceElement el : t.getValue()) System.out.println("     " + el); }
-            throw e; }
+        TestBackend.waitFor("the service to finish", () -> shadowOf(service.get()).isStoppedBySelf());
         assertFalse(stand("check_deliver_reviews.php?User_email=neha@example.com").contains("ZX0997"));
     }
 
