@@ -65,8 +65,8 @@ public final class TestBackend {
 
     /** Runs the services the app asked to start (Robolectric only records them), as Android would. */
     public static void runStartedServices() {
-        // AsyncTasks (CartService's download) on threads of their own: in a long run, library
-        // tasks waiting on the unreachable internet (Facebook's) can fill AsyncTask's shared pool.
+        // AsyncTasks (CartService's download) on threads of their own: library tasks waiting on
+        // the unreachable internet (Facebook's) can fill AsyncTask's shared pool.
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (i.getComponent() == null) continue; // the libraries' own

@@ -741,6 +741,7 @@ public class VanTimeSlotAdapter extends RecyclerView.Adapter<VanTimeSlotAdapter.
         intent.putExtra("date", date);
         Toast.makeText(context, "" + stringBuilder.toString(), Toast.LENGTH_SHORT).show();
         Toast.makeText(context, "" + date, Toast.LENGTH_SHORT).show();
+        context.startActivity(intent);
         progressDialog.dismiss();
 
         if (dialog != null) {

@@ -114,6 +114,7 @@ public class DemandJobsTest {
     public void tabsAreTheBrandsCategoriesWithServices() {
         DemandServicesActivity ds = services("2", R.id.onsite_lay);
         assertEquals("[Hair, Skin]", tabs(ds));
+        assertTrue("the pages have room", ds.findViewById(R.id.pager).getHeight() > 0);
     }
 
     @Test

@@ -130,7 +130,7 @@ public class PaymentJobsTest {
         shadowOf(host).receiveResult(r.intent, shadowOf(payu).getResultCode(), shadowOf(payu).getResultIntent());
     }
 
-    private static String http(String path, String json) throws Exception {
+    public static String http(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.server().url() + "andromeda/" + path).openConnection();
         if (json != null) {
             c.setDoOutput(true);

@@ -4,11 +4,17 @@ import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static com.zalvanex.lokacicustomer.view.activities.ServiceDetailJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.TestBackend;
+import com.zalvanex.lokacicustomer.view.fragments.VanTimeSlotBottomSheet;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J127, J128: the salon vans on the map and their service categories. */
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** J127-J129: the salon vans on the map, their service categories and time slots. */
 @RunWith(RobolectricTestRunner.class)
 public class VanJobsTest {
     @BeforeClass
@@ -37,8 +47,8 @@ public class VanJobsTest {
         waitFor("the local cart", () -> com.zalvanex.lokacicustomer.util.CartDetails.getCartList(app).size() == 1);
     }
 
-    @Test
-    public void showsTheVansAndOpensTheTimeSlotsForACategory() {
+    /** J127, J128: the vans, then a category opens the time-slot sheet. */
+    private VanTimeSlotBottomSheet openTimeSlots() {
         ZalvanexVanActivity a = Robolectric.buildActivity(ZalvanexVanActivity.class).setup().get();
         waitFor("the vans", () -> a.vans != null);
         assertEquals(1, a.vans.size());
@@ -48,6 +58,36 @@ public class VanJobsTest {
         waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
         row(categories, 0).findViewById(R.id.catBtn).performClick();
         waitFor("the time slots", () -> a.getSupportFragmentManager().findFragmentByTag("VanTimeSlotBottomSheet") != null);
-        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("VanTimeSlotBottomSheet"));
+        return (VanTimeSlotBottomSheet) a.getSupportFragmentManager().findFragmentByTag("VanTimeSlotBottomSheet");
+    }
+
+    @Test
+    public void showsTheVansAndOpensTheTimeSlotsForACategory() {
+        assertNotNull(openTimeSlots().getDialog());
+    }
+
+    /** J129: tomorrow's first slot (the day after when the salon is closed tomorrow, a Tuesday), tapped twice. */
+    @Test
+    public void aTimeSlotLeadsToTheBookingDetails() {
+        VanTimeSlotBottomSheet sheet = openTimeSlots();
+        android.app.Dialog d = sheet.getDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        int date = R.id.date2;
+        if (day.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
+            day.add(Calendar.DATE, 1);
+            date = R.id.date3;
+        }
+        d.findViewById(R.id.dateBtn).performClick();
+        d.findViewById(date).performClick();
+        waitFor("the slots", () -> sheet.recyclerView.getAdapter() != null && sheet.recyclerView.getAdapter().getItemCount() > 0);
+        View first = row(sheet.recyclerView, 0).findViewById(R.id.time1);
+        first.performClick();
+        first.performClick();
+
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeliveryActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("time"), next.getStringExtra("time").startsWith("10:00 A.M."));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(day.getTime()), next.getStringExtra("date"));
     }
 }

@@ -13,13 +13,17 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.LocalTree;
 import com.zalvanex.lokacicustomer.CartService;
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.TestBackend;
 import com.zalvanex.lokacicustomer.databinding.ProductsLayoutBinding;
+import com.zalvanex.lokacicustomer.device.ShadowSupportMapFragment;
 import com.zalvanex.lokacicustomer.util.CartDetails;
 import com.zalvanex.lokacicustomer.util.Config;
+import com.zalvanex.lokacicustomer.view.activities.PaymentJobsTest;
 import com.zalvanex.lokacicustomer.view.activities.barber.barberbooking.BarberTrackActivity;
 import com.zalvanex.lokacicustomer.view.activities.barber.barberservicedetail.BarberServicesDetailActivity;
 import com.zalvanex.lokacicustomer.view.activities.barber.barberservices.BarberServicesActivity;
@@ -36,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J70-J72: barber-at-home services by category, a service with its product brands, and the cart. */
+/** J70-J74: barber-at-home services by category, a service with its product brands, the cart, and tracking a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class BarberJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -134,5 +138,45 @@ public class BarberJobsTest {
         a.getBinding().btnClose.performClick();
         assertEquals(105, shadowOf(a).getResultCode());
         assertEquals("2", shadowOf(a).getResultIntent().getStringExtra("history"));
+    }
+
+    /** J74: a home booking for today shows the map; the barber's app writes its position at Barber/<id>. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowSupportMapFragment.class)
+    public void tracksTheBarberLiveAndDrawsTheRoute() throws Exception {
+        TestBackend.signIn("meera@example.com", "secret3");
+        String placed = PaymentJobsTest.http("ZalvanexWorker/place_order_test.php",
+                "[{\"subcategory_ID\":\"107\",\"isBarber\":\"1\",\"User_email\":\"meera@example.com\",\"payment_method\":\"COD\"}]");
+        String orderno = new org.json.JSONArray(placed).getJSONObject(0).getString("orderno");
+        ShadowSupportMapFragment.positions.clear();
+        ShadowSupportMapFragment.lines.clear();
+        Intent i = new Intent(app, BarberTrackActivity.class).putExtra("orderno", orderno);
+        BarberTrackActivity a = Robolectric.buildActivity(BarberTrackActivity.class, i).setup().get();
+        waitFor("the map", () -> a.getBinding().mapConstraint.getVisibility() == android.view.View.VISIBLE);
+
+        barberAt(12.98, 77.61);
+        waitFor("the barber's marker", () -> ShadowSupportMapFragment.positions.contains(new LatLng(12.98, 77.61)));
+        waitFor("the route", () -> { // drawn 2 s after the directions arrive
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return !ShadowSupportMapFragment.lines.isEmpty();
+        });
+        LatLng from = ShadowSupportMapFragment.lines.get(0).get(0);
+        assertEquals(12.98, from.latitude, 1e-4);
+        assertEquals(77.61, from.longitude, 1e-4);
+
+        barberAt(12.99, 77.62);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        java.util.List<LatLng> moved = ShadowSupportMapFragment.positions;
+        assertEquals(12.99, moved.get(moved.size() - 1).latitude, 1e-6);
+        assertEquals(77.62, moved.get(moved.size() - 1).longitude, 1e-6);
+    }
+
+    /** What the barber's app writes; the screen reads it on its next 3 s tick. */
+    private static void barberAt(double lat, double lng) {
+        java.util.Map<String, Object> at = new java.util.HashMap<>();
+        at.put("latitude", lat);
+        at.put("longitude", lng);
+        LocalTree.set(LocalTree.split("Barber/13"), at);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
     }
 }
