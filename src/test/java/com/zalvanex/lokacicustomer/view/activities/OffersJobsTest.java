@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J45–J47: regular offers and vendor offers, paged (ServicesListActivity), and offers of a category (OfferMenWomenActivity). */
+/** J45–J47: regular offers and vendor offers, paged (ServicesListActivity), and offers of a category (OfferMenWomenActivity); J65 groom, J67 scratch card. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -103,5 +103,23 @@ public class OffersJobsTest {
         OfferMenWomenActivity o = Robolectric.buildActivity(OfferMenWomenActivity.class, tile).setup().get();
         TestBackend.waitFor("the offers", () -> o.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return o.findViewById(R.id.recyclerView);
+    }
+
+    /** J65: the groom package banner loads from the stand-in. */
+    @Test
+    public void groomShowsItsBanner() {
+        GroomActivity g = Robolectric.buildActivity(GroomActivity.class).setup().get();
+        android.widget.ImageView banner = g.findViewById(R.id.imageView);
+        TestBackend.waitFor("the banner", () -> banner.getDrawable() != null);
+    }
+
+    /** J67: a user with a booking gets a scratch code; the terms load below it. */
+    @Test
+    public void scratchCardHoldsTheUsersCodeAndTerms() {
+        TestBackend.signIn("asha@example.com", "secret1");
+        ScratchActivity a = Robolectric.buildActivity(ScratchActivity.class).setup().get();
+        TestBackend.waitFor("the code", () -> a.scratchView.getText().length() > 0);
+        assertTrue(a.scratchView.getText().toString().startsWith("SCR"));
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.webViewScratch)).getLastLoadedUrl().endsWith("scratch_tandc.php"));
     }
 }
