@@ -1,99 +1,31 @@
 package com.zalvanex.lokacicustomer.view.fragments;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
-import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.adapters.Adapter_Wallet_Purchase;
-import com.zalvanex.lokacicustomer.common.AppPreferences;
 import com.zalvanex.lokacicustomer.common.Customer_urls;
-import com.zalvanex.lokacicustomer.common.MySingleton;
 import com.zalvanex.lokacicustomer.models.ModelWalletPurchase;
-import com.zalvanex.lokacicustomer.util.Config;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
 /**
- * Wallet purchases tab of WalletHistoryActivity. Rows carrying a ResultCode are the server's "no records"
- * reply and are not listed.
+ * Wallet purchases tab of WalletHistoryActivity.
  */
-public class WalletPurchase extends Fragment {
-    Context context;
-    RecyclerView recyclerView;
-    SwipeRefreshLayout swipeRefreshLayout;
-    ProgressBar progressBar;
-    TextView tvEmpty;
-    ArrayList<ModelWalletPurchase> arrayList = new ArrayList<>();
+public class WalletPurchase extends WalletListFragment<ModelWalletPurchase> {
+    @Override
+    RecyclerView.Adapter<?> adapter(ArrayList<ModelWalletPurchase> rows) {
+        return new Adapter_Wallet_Purchase(context, rows);
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_wallet_list, container, false);
-        context = getActivity();
-        recyclerView = view.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
-        progressBar = view.findViewById(R.id.progressBar);
-        tvEmpty = view.findViewById(R.id.tvEmpty);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new Adapter_Wallet_Purchase(context, arrayList));
-        swipeRefreshLayout.setOnRefreshListener(this::getList);
-        progressBar.setVisibility(View.VISIBLE);
-        getList();
-        return view;
+    String url() {
+        return Customer_urls.WalletPurchase_LIST_URL(context);
     }
 
-    private void getList() {
-        if (!Config.isOnline(context)) {
-            finishLoading();
-            Config.toastShow("No Internet Connection !! Try Again", context);
-            return;
-        }
-        StringRequest request = new StringRequest(Request.Method.GET, Customer_urls.WalletPurchase_LIST_URL(context), response -> {
-            arrayList.clear();
-            String message = "";
-            try {
-                JSONArray jsonArray = new JSONArray(response);
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject row = jsonArray.getJSONObject(i);
-                    if (row.has("ResultCode")) {
-                        message = row.optString("Message");
-                    } else {
-                        arrayList.add(new ModelWalletPurchase(row));
-                    }
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            recyclerView.getAdapter().notifyDataSetChanged();
-            if (!message.isEmpty()) tvEmpty.setText(message);
-            finishLoading();
-        }, error -> {
-            finishLoading();
-            if (isAdded()) Config.toastShow(getString(R.string.network_error), context);
-        });
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, AppPreferences.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.getInstance(context).getRequestQueue().add(request);
-    }
-
-    private void finishLoading() {
-        progressBar.setVisibility(View.GONE);
-        swipeRefreshLayout.setRefreshing(false);
-        tvEmpty.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+    @Override
+    ModelWalletPurchase row(JSONObject row) {
+        return new ModelWalletPurchase(row);
     }
 }
