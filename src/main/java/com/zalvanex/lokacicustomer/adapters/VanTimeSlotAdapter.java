@@ -722,8 +722,8 @@ public class VanTimeSlotAdapter extends RecyclerView.Adapter<VanTimeSlotAdapter.
     }
 
     /**
-     * Puts the chosen times and the date into an intent for DeliveryActivity, shows them as
-     * toasts, and dismisses any open message dialog.
+     * Opens DeliveryActivity with the chosen times and the date, shows them as toasts, and
+     * dismisses any open message dialog.
      */
     private void nextPage() {
         final ProgressDialog progressDialog = new ProgressDialog(context);

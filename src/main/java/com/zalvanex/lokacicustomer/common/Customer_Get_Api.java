@@ -237,38 +237,30 @@ public class Customer_Get_Api {
 
     public static void get_upcoming_services(final ProgressBar progressBar, final RecyclerView recyclerView,
                                              final SwipeRefreshLayout swipeRefreshLayout, final TextView tvEmpty, final Context context) {
-        final ArrayList<ModelUpcomingServicesList> lists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Customer_urls.CUSTOMER_UPCOMING_LIST_URL(context), response -> {
-            String message = "";
-            try {
-                JSONArray jsonArray = new JSONArray(response);
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jobject = jsonArray.getJSONObject(i);
-                    if (jobject.has("ResultCode")) {
-                        message = jobject.getString("Message");
-                    } else {
-                        lists.add(new ModelUpcomingServicesList(jobject.getString("GrandTotal"), jobject.getString("orderno"),
-                                jobject.getString("Image"), jobject.getString("status"), jobject.getString("order_date"),
-                                jobject.getString("appointment_time"), jobject.getString("total_service"),
-                                jobject.getString("subcategory_name"), jobject.getInt("isBarber")));
-                    }
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            recyclerView.setAdapter(new Adapter_PlaceOrder(context, lists));
-            showList(lists.size() > 0, message, progressBar, recyclerView, swipeRefreshLayout, tvEmpty);
-        }, error -> {
-            error.printStackTrace();
-            showList(false, context.getResources().getString(R.string.network_error), progressBar, recyclerView, swipeRefreshLayout, tvEmpty);
-        });
-        addRequest(context, stringRequest);
+        getBookingList(Customer_urls.CUSTOMER_UPCOMING_LIST_URL(context), ModelUpcomingServicesList::new, lists -> new Adapter_PlaceOrder(context, lists),
+                progressBar, recyclerView, swipeRefreshLayout, tvEmpty, context);
     }
 
     public void get_completed_List(final ProgressBar progressBar, final RecyclerView recyclerView,
                                    final SwipeRefreshLayout swipeRefreshLayout, final TextView tvEmpty, final Context context) {
-        final ArrayList<ModelCompletedServicesList> lists = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, Customer_urls.CUSTOMER_COMPLETED_LIST_URL(context), response -> {
+        getBookingList(Customer_urls.CUSTOMER_COMPLETED_LIST_URL(context), ModelCompletedServicesList::new, lists -> new Adapter_BookingHistoryList(context, lists),
+                progressBar, recyclerView, swipeRefreshLayout, tvEmpty, context);
+    }
+
+    // A booking row's model, made from the row's fields
+    private interface BookingRow<T> {
+        T make(String grandTotal, String orderno, String image, String status, String orderDate, String appointmentTime,
+               String totalService, String subcategoryName, int isBarber);
+    }
+
+    private interface BookingAdapter<T> {
+        RecyclerView.Adapter<?> make(ArrayList<T> lists);
+    }
+
+    private static <T> void getBookingList(String url, final BookingRow<T> row, final BookingAdapter<T> adapter, final ProgressBar progressBar,
+                                           final RecyclerView recyclerView, final SwipeRefreshLayout swipeRefreshLayout, final TextView tvEmpty, final Context context) {
+        final ArrayList<T> lists = new ArrayList<>();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
             String message = "";
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -277,7 +269,7 @@ public class Customer_Get_Api {
                     if (jobject.has("ResultCode")) {
                         message = jobject.getString("Message");
                     } else {
-                        lists.add(new ModelCompletedServicesList(jobject.getString("GrandTotal"), jobject.getString("orderno"),
+                        lists.add(row.make(jobject.getString("GrandTotal"), jobject.getString("orderno"),
                                 jobject.getString("Image"), jobject.getString("status"), jobject.getString("order_date"),
                                 jobject.getString("appointment_time"), jobject.getString("total_service"),
                                 jobject.getString("subcategory_name"), jobject.getInt("isBarber")));
@@ -286,7 +278,7 @@ public class Customer_Get_Api {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            recyclerView.setAdapter(new Adapter_BookingHistoryList(context, lists));
+            recyclerView.setAdapter(adapter.make(lists));
             showList(lists.size() > 0, message, progressBar, recyclerView, swipeRefreshLayout, tvEmpty);
         }, error -> {
             error.printStackTrace();
