@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API (not served by any registry; needs the YouTube app): a player view that cannot play here, so it says so and reports SERVICE_MISSING.
+// Stand-in for the YouTube Android Player API (not served by any registry; needs the YouTube app): a player view that starts at once and hands over a player that plays nothing, showing instead which video it was asked for.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -20,16 +20,25 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         setBackgroundColor(Color.BLACK);
     }
 
-    /** Shows a notice and reports failure on the main thread: no YouTube service is present to play the video. */
+    /** Reports success on the main thread with a player that writes the requested video into this view. */
     @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
         removeAllViews();
-        TextView notice = new TextView(getContext());
-        notice.setText("YouTube playback is not available on this device.");
-        notice.setTextColor(Color.WHITE);
-        notice.setGravity(Gravity.CENTER);
-        addView(notice, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        new Handler(Looper.getMainLooper()).post(() ->
-                listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING));
+        final TextView screen = new TextView(getContext());
+        screen.setTextColor(Color.WHITE);
+        screen.setGravity(Gravity.CENTER);
+        addView(screen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        YouTubePlayer player = new YouTubePlayer() {
+            @Override
+            public void loadVideo(String videoId) {
+                screen.setText("Video " + videoId + " (not played here)");
+            }
+
+            @Override
+            public void setFullscreen(boolean fullscreen) {
+                setSystemUiVisibility(fullscreen ? SYSTEM_UI_FLAG_FULLSCREEN : 0);
+            }
+        };
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, false));
     }
 }

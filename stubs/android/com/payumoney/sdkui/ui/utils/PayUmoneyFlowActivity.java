@@ -18,15 +18,13 @@ public class PayUmoneyFlowActivity extends Activity {
         super.onCreate(savedInstanceState);
         @SuppressWarnings("unchecked")
         Map<String, String> params = (Map<String, String>) getIntent().getSerializableExtra(PayUmoneyFlowManager.EXTRA_PARAMS);
-        boolean paid = PayUmoneyFlowManager.paidForTests;
         JSONObject result = new JSONObject();
         try {
-            result.put("status", paid ? "success" : "failure");
+            result.put("status", "failure");
             result.put("txnid", params == null ? "" : params.get("txnid"));
             result.put("amount", params == null ? "" : params.get("amount"));
-            if (!paid) result.put("error_Message", "Payment cancelled: PayUmoney is not available in this build.");
-            TransactionResponse response = new TransactionResponse(
-                    paid ? TransactionResponse.TransactionStatus.SUCCESSFUL : TransactionResponse.TransactionStatus.CANCELLED,
+            result.put("error_Message", "Payment cancelled: PayUmoney is not available in this build.");
+            TransactionResponse response = new TransactionResponse(TransactionResponse.TransactionStatus.CANCELLED,
                     new JSONObject().put("result", result.toString()).toString());
             setResult(RESULT_OK, new Intent().putExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE, response));
         } catch (JSONException e) {

@@ -11,9 +11,6 @@ public final class PayUmoneyFlowManager {
     public static final String INTENT_EXTRA_TRANSACTION_RESPONSE = "INTENT_EXTRA_TRANSACTION_RESPONSE";
     static final String EXTRA_PARAMS = "payumoney_params";
 
-    /** Test hook, set only by tests: true makes the next payments succeed. Defaults to unpaid. */
-    public static boolean paidForTests = false;
-
     private PayUmoneyFlowManager() {
     }
 

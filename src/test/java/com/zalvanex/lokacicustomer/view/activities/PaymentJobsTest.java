@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.payumoney.core.entity.TransactionResponse;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowActivity;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 import com.zalvanex.lokacicustomer.R;
@@ -27,7 +28,6 @@ import com.zalvanex.lokacicustomer.view.home.HomePageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,12 +70,6 @@ public class PaymentJobsTest {
     @Before
     public void reset() {
         TestBackend.server().reset();
-        PayUmoneyFlowManager.paidForTests = false;
-    }
-
-    @After
-    public void unpaid() {
-        PayUmoneyFlowManager.paidForTests = false;
     }
 
     private static Calendar tomorrow(int hour, int minute) {
@@ -128,6 +122,21 @@ public class PaymentJobsTest {
         PayUmoneyFlowActivity payu = Robolectric.buildActivity(PayUmoneyFlowActivity.class, r.intent).create().get();
         shadowOf(app).clearNextStartedActivities();
         shadowOf(host).receiveResult(r.intent, shadowOf(payu).getResultCode(), shadowOf(payu).getResultIntent());
+    }
+
+    /** The result PayUmoney hands back once a payment went through; the stand-in never pays, so only a test builds it. */
+    static Intent paidResult() throws Exception {
+        JSONObject result = new JSONObject().put("status", "success").put("txnid", "TXN-PAID-1");
+        return new Intent().putExtra(PayUmoneyFlowManager.INTENT_EXTRA_TRANSACTION_RESPONSE, new TransactionResponse(
+                TransactionResponse.TransactionStatus.SUCCESSFUL, new JSONObject().put("result", result.toString()).toString()));
+    }
+
+    /** Pays in the PayUmoney screen the host started: hands the host a successful payment. */
+    private void paid(Activity host) throws Exception {
+        ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(PayUmoneyFlowActivity.class.getName(), r.intent.getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(host).receiveResult(r.intent, Activity.RESULT_OK, paidResult());
     }
 
     public static String http(String path, String json) throws Exception {
@@ -206,9 +215,8 @@ public class PaymentJobsTest {
         assertEquals(1, TestBackend.serverCart().size());
         assertTrue(shadowOf(app).peekNextStartedActivity() == null);
 
-        PayUmoneyFlowManager.paidForTests = true;
         p.findViewById(R.id.llOnline).performClick();
-        payU(p);
+        paid(p);
         Intent thanks = next();
         assertEquals(Thankyou_Activity.class.getName(), thanks.getComponent().getClassName());
         assertEquals("Online", booking(thanks.getStringExtra("Orderno")).getString("payment_method"));
@@ -296,9 +304,8 @@ public class PaymentJobsTest {
         c.pause();
         AddMoneyActivity top = Robolectric.buildActivity(AddMoneyActivity.class, add.intent).setup().get();
         assertEquals("95.0", text(top, R.id.etAmount));
-        PayUmoneyFlowManager.paidForTests = true;
         top.findViewById(R.id.btnSubmit).performClick();
-        payU(top);
+        paid(top);
         waitFor("the top-up", top::isFinishing);
         shadowOf(c.get()).receiveResult(add.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
         c.resume();

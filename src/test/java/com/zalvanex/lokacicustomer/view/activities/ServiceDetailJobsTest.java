@@ -252,6 +252,7 @@ public class ServiceDetailJobsTest {
         assertEquals("yt-demo-1", AppPreferences.youtubeUrl);
         YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, tip).setup().get();
         YouTubePlayerView view = player.findViewById(R.id.youtubeView);
-        assertEquals("YouTube playback is not available on this device.", ((TextView) view.getChildAt(0)).getText().toString());
+        assertEquals("Video yt-demo-1 (not played here)", ((TextView) view.getChildAt(0)).getText().toString());
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, view.getSystemUiVisibility());
     }
 }

@@ -20,12 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowActivity;
-import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.TestBackend;
 import com.zalvanex.lokacicustomer.view.home.HomePageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,11 +49,6 @@ public class WalletJobsTest {
     public void signIn() {
         TestBackend.server().reset();
         TestBackend.signIn("asha@example.com", "secret1");
-    }
-
-    @After
-    public void unpaid() {
-        PayUmoneyFlowManager.paidForTests = false;
     }
 
     private static String text(Activity a, int id) {
@@ -98,30 +91,33 @@ public class WalletJobsTest {
         }
     }
 
-    /** Enters the amount, pays through the PayUmoney stand-in and hands its result back. */
-    private AddMoneyActivity topUp(String amount) {
+    /** Enters the amount and pays through the PayUmoney stand-in, handing its result back, or a successful payment when paid. */
+    private AddMoneyActivity topUp(String amount, boolean paid) throws Exception {
         AddMoneyActivity screen = Robolectric.buildActivity(AddMoneyActivity.class).setup().get();
         screen.<TextView>findViewById(R.id.etAmount).setText(amount);
         screen.findViewById(R.id.btnSubmit).performClick();
         ShadowActivity.IntentForResult pay = shadowOf(screen).getNextStartedActivityForResult();
         if (pay == null) return screen;
+        if (paid) {
+            shadowOf(screen).receiveResult(pay.intent, Activity.RESULT_OK, PaymentJobsTest.paidResult());
+            return screen;
+        }
         Activity flow = Robolectric.buildActivity(PayUmoneyFlowActivity.class, pay.intent).setup().get();
         shadowOf(screen).receiveResult(pay.intent, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
         return screen;
     }
 
     @Test
-    public void unpaidTopUpLeavesTheBalanceAndTellsTheUser() {
-        AddMoneyActivity screen = topUp("100");
+    public void unpaidTopUpLeavesTheBalanceAndTellsTheUser() throws Exception {
+        AddMoneyActivity screen = topUp("100", false);
         assertEquals(app.getString(R.string.scr_payment_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(500, balance("asha@example.com"), 0.001);
     }
 
     @Test
-    public void paidTopUpIsCredited() {
-        PayUmoneyFlowManager.paidForTests = true;
-        AddMoneyActivity screen = topUp("100");
+    public void paidTopUpIsCredited() throws Exception {
+        AddMoneyActivity screen = topUp("100", true);
         TestBackend.waitFor("the top-up", screen::isFinishing);
         assertEquals("Rs. 100 added to your wallet", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isMoneyAdded", false));
@@ -129,8 +125,8 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void topUpWithoutAmountIsRefused() {
-        AddMoneyActivity screen = topUp("");
+    public void topUpWithoutAmountIsRefused() throws Exception {
+        AddMoneyActivity screen = topUp("", false);
         assertEquals("Please enter a valid amount !!", dialogMessage());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
