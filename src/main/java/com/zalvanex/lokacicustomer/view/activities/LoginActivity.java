@@ -2,6 +2,7 @@ package com.zalvanex.lokacicustomer.view.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.view.View;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.common.Customer_Get_Api;
 import com.zalvanex.lokacicustomer.common.Customer_LoginWithSocialMedia;
@@ -23,9 +28,10 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Email/password login, guest entry, and the way to registration and password reset. The social
- * path runs through Customer_LoginWithSocialMedia from socialLogin(); no account picker is bundled.
+ * path runs through Customer_LoginWithSocialMedia from socialLogin(), with the account picked in Google sign-in.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
+    private static final int RC_GOOGLE_SIGN_IN = 9001;
 
     Context context;
     EditText etEmail, etPassword;
@@ -48,6 +54,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.tvForgetPass).setOnClickListener(this);
         findViewById(R.id.tvRegister).setOnClickListener(this);
         findViewById(R.id.btnSkip).setOnClickListener(this);
+        findViewById(R.id.btnGoogle).setOnClickListener(this);
         showLoading(false);
     }
 
@@ -69,6 +76,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Config.putSharedPreferences(context, "loginType", "GuestLogin");
             showLoading(true);
             Customer_PostApi.get_app_data(context, null, this);
+        } else if (id == R.id.btnGoogle) {
+            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+            startActivityForResult(GoogleSignIn.getClient(this, options).getSignInIntent(), RC_GOOGLE_SIGN_IN);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != RC_GOOGLE_SIGN_IN) return;
+        try {
+            GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+            socialLogin(account.getEmail(), account.getDisplayName(),
+                    account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString());
+        } catch (ApiException e) {
+            Config.toastShow("Google sign-in failed", context);
         }
     }
 

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.TestBackend;
+import com.zalvanex.lokacicustomer.device.GoogleAccountPicker;
 import com.zalvanex.lokacicustomer.util.Config;
 import com.zalvanex.lokacicustomer.view.home.HomePageActivity;
 
@@ -66,10 +69,10 @@ public class LoginJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // J7: a new social account asks for a referral code, registers and lands on home
+    // J7: from the launcher, a new Google account asks for a referral code, registers and lands on home
     @Test
     public void socialLoginRegistersWithReferralAndLandsOnHome() {
-        login.socialLogin("nina@example.com", "Nina", "");
+        signInWithGoogle("nina@example.com", "Nina", "https://example.com/nina.png");
         TestBackend.waitFor("referral dialog", () -> login.dialog != null && login.dialog.isShowing());
         login.dialog.findViewById(R.id.btnApply).performClick();
         assertEquals(login.getString(R.string.scr_enter_referral), dialogText(R.id.tvError));
@@ -80,12 +83,13 @@ public class LoginJobsTest {
         login.dialog.findViewById(R.id.btnApply).performClick();
         next(HomePageActivity.class);
         assertEquals("Nina", TestBackend.server().userField("nina@example.com", "User_name"));
+        assertEquals("https://example.com/nina.png", TestBackend.server().userField("nina@example.com", "profile_image"));
         assertEquals("nina@example.com", Config.getSharedPreferences(app, "User_email", ""));
     }
 
     @Test
     public void socialLoginOfAKnownAccountSkipsTheReferral() {
-        login.socialLogin("asha@example.com", "Asha Rao", "");
+        signInWithGoogle("asha@example.com", "Asha Rao", null);
         next(HomePageActivity.class);
         assertEquals("asha@example.com", Config.getSharedPreferences(app, "User_email", ""));
     }
@@ -193,6 +197,18 @@ public class LoginJobsTest {
         next(LoginActivity.class);
         assertEquals("other33", TestBackend.server().userField("ravi@example.com", "User_password"));
         assertEquals(false, Config.isLogin(app));
+    }
+
+    /** From the launcher to the login screen, taps "Continue with Google" and picks the account. */
+    private void signInWithGoogle(String email, String name, String photoUrl) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.buildActivity(Splash_Activity.class).setup();
+        login = Robolectric.buildActivity(LoginActivity.class, next(LoginActivity.class)).setup().get();
+        Button google = login.findViewById(R.id.btnGoogle);
+        assertEquals("Continue with Google", google.getText().toString());
+        google.performClick();
+        GoogleAccountPicker.pick(login, email, name, photoUrl);
     }
 
     private Intent next(Class<?> screen) {
