@@ -103,7 +103,7 @@ class AdapterFavList : RecyclerView.Adapter<AdapterFavList.FavViewHolder> {
         // The no-title feature has to be requested before setContentView; Android rejects window
         // features once content has been added.
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialogD.setContentView(R.layout.cart_remove_dialog)
+        dialogD.setContentView(R.layout.favourite_remove_dialog)
         dialogD.setTitle("Confirm Remove!")
         val noBtn = dialogD.findViewById<TextView>(R.id.cancel)
         val yesBtn = dialogD.findViewById<TextView>(R.id.delete)

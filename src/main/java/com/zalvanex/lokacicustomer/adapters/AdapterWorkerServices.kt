@@ -158,7 +158,7 @@ class AdapterWorkerServices(
     fun showCardAddDialog(message: String) {
         val dialog_d = Dialog(this.ctx)
         dialog_d.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog_d.setContentView(R.layout.cart_remove_dialog)
+        dialog_d.setContentView(R.layout.stylist_replace_cart_dialog)
         dialog_d.setTitle("Confirm")
         val tv_cancel = dialog_d.findViewById<View>(R.id.cancel) as TextView
         val tv_btnDelete = dialog_d.findViewById<View>(R.id.delete) as TextView

@@ -252,7 +252,7 @@ public class Adapter_Checkout extends RecyclerView.Adapter<Adapter_Checkout.MyVi
     private void deleteItem(Context context1,int pos) {
         final Dialog dialogD = new Dialog(context1);
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogD.setContentView(R.layout.cart_remove_dialog);
+        dialogD.setContentView(R.layout.checkout_remove_dialog);
         dialogD.setTitle("Confirm Remove!");
         TextView btndelsubcategory_no = dialogD.findViewById(R.id.btn_no);
         TextView btndeletsubcategory_yes = dialogD.findViewById(R.id.btn_yes);

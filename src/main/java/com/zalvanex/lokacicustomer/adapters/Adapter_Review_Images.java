@@ -77,7 +77,7 @@ public class Adapter_Review_Images extends RecyclerView.Adapter<Adapter_Review_I
     public void showMessage(String message, Context context, int post) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.cart_remove_dialog);
+        dialog.setContentView(R.layout.review_photo_delete_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 

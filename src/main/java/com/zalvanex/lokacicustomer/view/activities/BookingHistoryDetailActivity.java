@@ -392,7 +392,7 @@ public class BookingHistoryDetailActivity extends AppCompatActivity implements O
     public void showCardAddDialog(String msg) {
         final Dialog dialogD = new Dialog(context);
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogD.setContentView(R.layout.cart_remove_dialog);
+        dialogD.setContentView(R.layout.booking_reorder_dialog);
         dialogD.setTitle("Reorder");
         TextView btn_cancel = dialogD.findViewById(R.id.btn_cancel);
         TextView btn_open_map = dialogD.findViewById(R.id.btn_open_map);

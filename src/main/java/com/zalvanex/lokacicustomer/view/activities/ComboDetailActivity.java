@@ -422,7 +422,7 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
     public void showCardAddDialog(String message) {
         final Dialog dialogD = new Dialog(context);
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogD.setContentView(R.layout.cart_remove_dialog);
+        dialogD.setContentView(R.layout.combo_replace_cart_dialog);
         dialogD.setTitle("Confirm");
 
         TextView noBtn = dialogD.findViewById(R.id.noTxt);

@@ -679,7 +679,7 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     public void showMessage(String msg){
         final Dialog dialog = new Dialog(PaymentActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.cart_remove_dialog);
+        dialog.setContentView(R.layout.coupon_remove_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         TextView tvTitleRemoveDialog = (TextView) dialog.findViewById(R.id.tvTitleRemoveDialog);

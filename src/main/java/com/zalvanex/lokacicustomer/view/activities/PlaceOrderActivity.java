@@ -427,7 +427,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
         // pick Yes or Cancel.
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.cart_remove_dialog);
+        dialog.setContentView(R.layout.booking_cancel_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         final TextView dialogTitle = dialog.findViewById(R.id.dialog_title);

@@ -259,7 +259,7 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
         final Dialog dialogD = new Dialog(context);
 
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogD.setContentView(R.layout.cart_remove_dialog);
+        dialogD.setContentView(R.layout.service_replace_cart_dialog);
         dialogD.setTitle("Confirm");
         final TextView dialogButtonNo = dialogD.findViewById(R.id.btn_no);
         final TextView dialogButtonYes = dialogD.findViewById(R.id.btn_yes);

@@ -325,7 +325,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
         // Must come before setContentView, because window features cannot be requested once
         // content is set.
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogD.setContentView(R.layout.cart_remove_dialog);
+        dialogD.setContentView(R.layout.logout_dialog);
         dialogD.setTitle("Logout");
 
         TextView cancelTxt = (TextView) dialogD.findViewById(R.id.cancelTxt);

@@ -911,7 +911,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     public void showCardAddDialog(String msg) {
         final Dialog dialogD = new Dialog(context);
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogD.setContentView(R.layout.cart_remove_dialog);
+        dialogD.setContentView(R.layout.home_reorder_dialog);
         dialogD.setTitle("Reorder");
         TextView tv_no = (TextView) dialogD.findViewById(R.id.tv_cancel);
         TextView tv_yes = (TextView) dialogD.findViewById(R.id.tv_continue);

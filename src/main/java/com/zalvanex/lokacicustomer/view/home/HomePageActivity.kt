@@ -465,7 +465,7 @@ class HomePageActivity : BaseActivity() {
     private fun showCardAddDialog(message: String) {
         val dialogD = Dialog(this)
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialogD.setContentView(R.layout.cart_remove_dialog)
+        dialogD.setContentView(R.layout.home_page_reorder_dialog)
         dialogD.setTitle("Reorder")
         val text1 = dialogD.findViewById<TextView>(R.id.yes)
         val text2 = dialogD.findViewById<TextView>(R.id.no)
@@ -473,13 +473,13 @@ class HomePageActivity : BaseActivity() {
         val textView = dialogD.findViewById<TextView>(R.id.textView)
         dialogOkBtn.text = "Reorder"
         textView.text = message
-        // The "no" view dismisses the dialog and starts the reorder. The "yes" view only dismisses
+        // The "yes" view dismisses the dialog and starts the reorder. The "no" view only dismisses
         // it.
-        text2.setOnClickListener {
+        text1.setOnClickListener {
             dialogD.dismiss()
             reorder()
         }
-        text1.setOnClickListener { dialogD.dismiss() }
+        text2.setOnClickListener { dialogD.dismiss() }
         dialogD.show()
     }
 

@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,7 +178,7 @@ public class BookingJobsTest {
         a.findViewById(R.id.cancel_btn).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to cancel this booking?", ((TextView) ask.findViewById(R.id.res_message)).getText().toString());
-        ask.findViewById(R.id.yesBtn).performClick();
+        tap(ask, "Cancel Booking");
         TestBackend.waitFor("cancel answer", () -> ShadowDialog.getLatestDialog().findViewById(R.id.msgBtn) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("Your order no ZX0998 is successfully cancelled!", ((TextView) done.findViewById(R.id.msgTxt)).getText().toString());
@@ -192,7 +193,7 @@ public class BookingJobsTest {
 
         PlaceOrderActivity again = open(PlaceOrderActivity.class, new Intent(app, PlaceOrderActivity.class).putExtra("orderno", "ZX0998"), R.id.scroll);
         again.findViewById(R.id.cancel_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Cancel Booking");
         TestBackend.waitFor("refusal", () -> "Order not cancelled!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -258,7 +259,7 @@ public class BookingJobsTest {
         a.findViewById(R.id.reorderBtn).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Book the same services again?", ((TextView) ask.findViewById(R.id.title_text)).getText().toString());
-        ask.findViewById(R.id.btn_open_map).performClick();
+        tap(ask, "Reorder");
         TestBackend.waitFor("the cart", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), next().getComponent().getClassName());
         org.json.JSONArray cart = new org.json.JSONObject(stand("api/getCart.php?email=asha@example.com")).getJSONArray("cart");

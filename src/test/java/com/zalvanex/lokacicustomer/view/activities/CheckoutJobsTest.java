@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -139,7 +140,7 @@ public class CheckoutJobsTest {
 
         layout(rows);
         rows.getChildAt(1).findViewById(R.id.tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Remove");
         waitFor("the removal", () -> "Removed from cart!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("101", "103"), TestBackend.serverCart());
         TestBackend.runStartedServices();

@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static com.zalvanex.lokacicustomer.view.activities.ServiceDetailJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -108,12 +109,12 @@ public class ComboDetailJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Only same vendor service can be added to cart. Do you want to empty cart and add this service",
                 text(d.getWindow().getDecorView(), R.id.messageTxt));
-        d.findViewById(R.id.noTxt).performClick();
+        tap(d, "Cancel");
         assertEquals(Collections.singletonList("104"), TestBackend.serverCart());
 
         add(a);
         waitFor("the question again", () -> ShadowDialog.getLatestDialog() != d);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yesTxt).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Replace");
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("901"), TestBackend.serverCart());

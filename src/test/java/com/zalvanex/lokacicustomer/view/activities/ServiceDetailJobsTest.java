@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -196,12 +197,12 @@ public class ServiceDetailJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Only same vendor service can be added to cart. Do you want to empty cart and add this service",
                 text(d.getWindow().getDecorView(), R.id.tvMsg));
-        d.findViewById(R.id.btn_no).performClick();
+        tap(d, "Cancel");
         assertEquals(Collections.singletonList("101"), TestBackend.serverCart());
 
         tapAdd(a);
         waitFor("the question again", () -> ShadowDialog.getLatestDialog() != d);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Replace");
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("CartActivity", screen(next()));
         assertEquals(Collections.singletonList("104"), TestBackend.serverCart());

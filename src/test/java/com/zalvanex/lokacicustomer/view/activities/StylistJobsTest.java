@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static com.zalvanex.lokacicustomer.view.activities.ServiceDetailJobsTest.row;
 import static com.zalvanex.lokacicustomer.view.activities.ServiceDetailJobsTest.text;
@@ -73,7 +74,7 @@ public class StylistJobsTest {
         assertEquals("Style Studio", text(r, R.id.tv_company_name));
 
         r.findViewById(R.id.btnRemove).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Remove");
         waitFor("the empty list", () -> a.tv_error.getVisibility() == View.VISIBLE);
         assertEquals("No favourite stylists yet", a.tv_error.getText().toString());
     }
@@ -111,7 +112,7 @@ public class StylistJobsTest {
         waitFor("the replace question", () -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Your cart has services from another salon", text(d.getWindow().getDecorView(), R.id.r1));
-        d.findViewById(R.id.delete).performClick();
+        tap(d, "Replace");
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("107"), TestBackend.serverCart());

@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.cart;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,13 +89,13 @@ public class CartJobsTest {
     public void j76RemovingAsksFirstAndNoKeepsTheItem() {
         open();
         rows.getChildAt(0).findViewById(R.id.tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        tap(ShadowDialog.getLatestDialog(), "No");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(java.util.Arrays.asList("101"), TestBackend.serverCart());
 
         rows.getChildAt(0).findViewById(R.id.tvDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Yes");
         waitFor("the empty cart", () -> cart.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, cart.findViewById(R.id.rlTotal).getVisibility());

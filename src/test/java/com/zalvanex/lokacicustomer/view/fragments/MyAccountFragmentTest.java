@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.fragments;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,10 +131,10 @@ public class MyAccountFragmentTest {
         tab.findViewById(R.id.logoutBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to logout?", ((TextView) confirm.findViewById(R.id.messageTxt)).getText().toString());
-        confirm.findViewById(R.id.cancelTxt).performClick();
+        tap(confirm, "Cancel");
         assertTrue(Config.isLogin(app));
         tab.findViewById(R.id.logoutBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTxt).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Logout");
         next(LoginActivity.class);
         assertFalse(Config.isLogin(app));
     }

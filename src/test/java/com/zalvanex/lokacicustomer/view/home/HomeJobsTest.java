@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.home;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,7 +237,7 @@ public class HomeJobsTest {
         a.findViewById(R.id.btn_book).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Replace Cart?", ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
-        dialog.findViewById(R.id.no).performClick();
+        tap(dialog, "Reorder");
         next(app, CartActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.bottom_msg_view).getVisibility());
         assertEquals("101", RetrofitClient.getInstance(app).create(MyApi.class).getCart(ASHA, "", "").blockingFirst()

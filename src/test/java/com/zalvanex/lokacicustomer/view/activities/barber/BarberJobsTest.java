@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.activities.barber;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,7 +117,7 @@ public class BarberJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("You have added Salon Appointment service in your cart, you are selecting Home Appointment service. Do you want to replace cart?",
                 ((TextView) d.findViewById(R.id.msg)).getText().toString());
-        d.findViewById(R.id.okBtn).performClick();
+        tap(d, "Replace");
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("107"), TestBackend.serverCart());

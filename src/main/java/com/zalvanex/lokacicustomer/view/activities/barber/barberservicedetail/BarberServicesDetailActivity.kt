@@ -194,7 +194,7 @@ class BarberServicesDetailActivity : AppCompatActivity() {
     private fun showCardAddDialog(message: String) {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(R.layout.cart_remove_dialog)
+        dialog.setContentView(R.layout.barber_replace_cart_dialog)
         dialog.setTitle("Confirm")
 
         val cancleBtn = dialog.findViewById<View>(R.id.cancleBtn) as TextView
