@@ -119,19 +119,18 @@ class AdapterWorkerList(
                         notifyDataSetChanged()
                     }
 
-                    //refresh the activity on first selection or when the selected stylist changes
+                    // The chosen id is stored before the refresh, which loads its slots. The
+                    // activity refreshes on first selection or when a different worker is picked.
+                    val changed = AppPreferences.worker_id != arrayList.get(position).worker_id
+                    AppPreferences.worker_id = arrayList.get(position).worker_id
                     if (!(ctx as DelivaryAddressActivity).isStylistSelected) {
                         (ctx as DelivaryAddressActivity).onRefresh()
                         ctx.isStylistSelected = true
                     } else {
-                        // This compares against the stored id before it is overwritten below. The
-                        // activity then refreshes only when a different worker is picked.
-                        if (AppPreferences.worker_id != arrayList.get(position).worker_id) {
+                        if (changed) {
                             (ctx as DelivaryAddressActivity).onRefresh()
                         }
                     }
-
-                    AppPreferences.worker_id = arrayList.get(position).worker_id
 
                 } else {
                     Toast.makeText(ctx, "Not available!", Toast.LENGTH_SHORT).show()

@@ -167,10 +167,10 @@ public class Adapter_Checkout extends RecyclerView.Adapter<Adapter_Checkout.MyVi
         holder.rlMainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rows with isBarber != 0 open ComboDetailActivity. Combos with isBarber == 0 open
+                // Combos open ComboDetailActivity, other rows with isBarber != 0 open
                 // BarberServicesDetailActivity. Everything else opens ServiceDetailActivity.
                 if (model.getIsCombo().equals("1") || model.isBarber != 0) {
-                    if(model.isBarber != 0) {
+                    if(model.getIsCombo().equals("1")) {
                         Intent intent = new Intent(context, ComboDetailActivity.class);
                         // NEW_TASK is required when the stored context is not an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -359,7 +359,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
                     if (Build.VERSION.SDK_INT >= 23) {
                         int hasCameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
                         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 222);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, AppPreferences.REQUEST_CODE_QR_SCAN);
                             return;
                         } else {
                             startActivityForResult(new Intent(PlaceOrderActivity.this, QRCodeActivity.class), AppPreferences.REQUEST_CODE_QR_SCAN);

@@ -95,6 +95,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     if (!searchEdit.getText().toString().equals("")) {
 
                         searchTxt = searchEdit.getText().toString();
+                        isFirstTime = false;
                         checkInternetStatus();
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }

@@ -316,9 +316,8 @@ class CartActivity : BaseActivity(), CartListeners {
             if (!Config.containsIgnoreCase(modelServiceList.subcategory_name, "Combo"))
                 isCombo = "0"
             else isCombo = "1"
-            // Reads index 0 of the stored cart list, so it needs at least one saved item. The
-            // student flag of the existing cart carries over to every new item.
-            if (CartDetails.getCartList(this@CartActivity)[0].isStudent)
+            // The student flag of the existing cart, if any, carries over to every new item.
+            if (CartDetails.getCartList(this@CartActivity).firstOrNull()?.isStudent == true)
                 isStudent = true
         }
 
@@ -352,7 +351,7 @@ class CartActivity : BaseActivity(), CartListeners {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The student flag of the first stored cart item is applied to the suggested service.
             // This branch shows the cart button, where the other detail routes hide it.
-            if (CartDetails.getCartList(this)[0].isStudent) {
+            if (CartDetails.getCartList(this).firstOrNull()?.isStudent == true) {
                 item.isStudent = true
                 AppPreferences.isStudent = true
             }

@@ -233,7 +233,11 @@ public class BookingJobsTest {
         Intent call = next();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:9000000000", call.getDataString());
+        a.findViewById(R.id.qr_btn).performClick();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
+                new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(QRCodeActivity.class.getName(), next().getComponent().getClassName());
         a.findViewById(R.id.qr_btn).performClick();
         assertEquals(QRCodeActivity.class.getName(), next().getComponent().getClassName());
     }

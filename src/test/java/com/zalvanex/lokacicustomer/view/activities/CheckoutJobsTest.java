@@ -3,6 +3,7 @@ package com.zalvanex.lokacicustomer.view.activities;
 import static com.zalvanex.lokacicustomer.Taps.tap;
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,18 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void j79AComboRowOfTheLegacyCartOpensTheCombo() {
+        TestBackend.addToCart("901");
+        CheckOutActivity c = Robolectric.buildActivity(CheckOutActivity.class).setup().get();
+        RecyclerView rows = c.findViewById(R.id.recyclerView);
+        TestBackend.runStartedServices();
+        waitFor("the cart", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.rlMainLayout).performClick();
+        assertEquals(ComboDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void j80DayStripSlotsAndGoingOnToDetails() {
         DelivaryAddressActivity a = slots("107");
         assertEquals(View.VISIBLE, a.findViewById(R.id.timeSlotContent).getVisibility());
@@ -219,6 +232,16 @@ public class CheckoutJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.timeSlotContent).getVisibility());
         assertEquals(View.VISIBLE, stylist(a, 1).findViewById(R.id.tv_desc).getVisibility());
         assertEquals("Barber, 10 years", text(stylist(a, 1), R.id.tv_desc));
+    }
+
+    @Test
+    public void j81TheSlotsShownAreThoseOfTheChosenStylist() throws Exception {
+        PaymentJobsTest.http("ZalvanexWorker/place_order_test.php", "[{\"subcategory_ID\":\"107\",\"User_email\":\"meera@example.com\",\"payment_method\":\"COD\","
+                + "\"worker_id\":\"13\",\"delivery_date\":\"" + day(1, "dd/MM/yyyy") + "\",\"delivery_time\":\"09:00 am\"}]");
+        AppPreferences.worker_id = "11"; // Imran of Style Studio, from Asha's booking before
+        DelivaryAddressActivity a = slots("107");
+        choose(a, 2, 1);
+        assertFalse(a.recyclerView.getChildAt(0).findViewById(R.id.time1).isEnabled());
     }
 
     /** The details screen as the slot list opens it, with the server cart downloaded. */

@@ -89,6 +89,13 @@ public class SearchJobsTest {
         Intent detail = next(ServiceDetailActivity.class);
         assertEquals("Home Haircut", ((ModelServiceList) detail.getSerializableExtra("list")).getSubcategory_name());
         assertTrue(detail.getBooleanExtra("isFromSearch", false));
+
+        TextView box = r.findViewById(R.id.searchEdit);
+        box.setText("facial");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.waitFor("results for facial", () -> r.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        r.findViewById(R.id.rb_women).performClick();
+        assertEquals("[Facial]", names(list));
     }
 
     @Test

@@ -120,6 +120,17 @@ public class CartJobsTest {
     }
 
     @Test
+    public void j77AddingToAnEmptiedCart() {
+        open();
+        rows.getChildAt(0).findViewById(R.id.tvDelete).performClick();
+        tap(ShadowDialog.getLatestDialog(), "Yes");
+        waitFor("the empty cart", () -> cart.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
+        inner(cart.findViewById(R.id.rvSuggest), 0, 0).findViewById(R.id.addbtn).performClick();
+        waitFor("one item", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(java.util.Arrays.asList("102"), TestBackend.serverCart());
+    }
+
+    @Test
     public void j78OpeningAnItemAndGoingOnToSlots() {
         open();
         rows.getChildAt(0).findViewById(R.id.rlMainLayout).performClick();
