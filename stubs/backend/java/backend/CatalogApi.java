@@ -35,7 +35,11 @@ final class CatalogApi extends Api {
             return o("combo_services", a);
         });
         s.on(R + "getStudentOffers.php", r -> o("response", pageOf(studentOffers(r.p("brandID")), page(r.p("pageNo"), 1) - 1)));
-        s.on(R + "getDealOfTheDay.php", r -> o("response", deals(r.p("brandID"))));
+        s.on(R + "getDealOfTheDay.php", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : deals(r.p("brandID"))) all.add(e.getAsJsonObject());
+            return o("response", pageOf(all, page(r.p("pageNo"), 1) - 1));
+        });
 
         s.on(A + "getAllCategoryList.php", r -> {
             JsonArray a = new JsonArray();

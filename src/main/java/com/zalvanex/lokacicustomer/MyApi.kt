@@ -59,7 +59,7 @@ interface MyApi {
     @FormUrlEncoded
     @POST("api/getDealOfTheDay.php")
     fun getDealOfTheDay(@Field("User_email") User_email: String, @Field("brandID") brandID: String,
-                        @Field("latitude") latitude: String,
+                        @Field("latitude") latitude: String, @Field("pageNo") pageNo: Int,
                         @Field("longitude") longitude: String): Observable<ResponseDealOfTheDay>
 
     @FormUrlEncoded

@@ -2,8 +2,10 @@ package com.zalvanex.lokacicustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zalvanex.lokacicustomer.common.FcmMessagingService;
@@ -60,7 +63,7 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void picturePushIsPostedStoredAndCounted() {
+    public void picturePushIsPostedStoredAndCounted() throws Exception {
         String picture = TestBackend.server().url() + "img/promo1.png";
         Notification n = push("title", "Weekend offer", "message", "50% off colour", "image_url", picture, "timestamp", "1700000000000");
         assertEquals("Weekend offer", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -70,6 +73,9 @@ public class NotificationServiceTest {
         assertEquals(picture, entry.getImage_url());
         assertEquals("50% off colour", entry.getMessage());
         assertEquals("1", Config.getSharedPreferences(app, "new_notification_count", ""));
+        // It was posted by startForeground, which at the manifest's target SDK needs this.
+        assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.FOREGROUND_SERVICE));
     }
 
     @Test

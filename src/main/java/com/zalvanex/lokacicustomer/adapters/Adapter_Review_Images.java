@@ -62,8 +62,9 @@ public class Adapter_Review_Images extends RecyclerView.Adapter<Adapter_Review_I
             public void onClick(View v) {
                 Intent intent = new Intent(context, ViewImageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The selected index travels through the static AppPreferences.position, not an
-                // intent extra, so it must be set before startActivity.
+                // ViewImageActivity needs "pos" to show the picked photos, and opens at the static
+                // AppPreferences.position, so it must be set before startActivity.
+                intent.putExtra("pos", position);
                 AppPreferences.position = position;
                 context.startActivity(intent);
             }

@@ -151,7 +151,7 @@ public class Customer_Get_Api {
                     Config.putFCMSharedPreferences(context, "GST", jobj.getString("GST"));
                     String[] values = new String[]{jobj.getString("User_ID"), jobj.getString("User_type"), jobj.getString("User_name"),
                             jobj.getString("User_contact"), jobj.getString("User_email"), jobj.getString("profile_image"), password,
-                            loginType, Config.getSharedPreferences(context, "User_address", ""), jobj.getString("zalvanex_contact"),
+                            loginType, jobj.getString("User_address"), jobj.getString("zalvanex_contact"),
                             jobj.getString("api_key")};
                     Config.addCustomerBasicDetails(context, values);
                     // opens the review of a delivered order, else HomePageActivity

@@ -1,9 +1,12 @@
 package com.zalvanex.lokacicustomer.interfaces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.zalvanex.lokacicustomer.Dao.StateListDao;
 import com.zalvanex.lokacicustomer.Dao.ZoneAreaListDao;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** B8: a broadcast to either receiver (twice: rows are updated, not added again) syncs zones, zone areas and states into the local database. */
+/** B8: boot completed and package replaced (one to each receiver; the second sync updates rows, adds none) sync zones, zone areas and states into the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBroadCastReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -34,11 +37,14 @@ public class MyBroadCastReceiverTest {
     }
 
     @Test
-    public void broadcastsSyncLookupListsIntoTheDatabase() {
+    public void broadcastsSyncLookupListsIntoTheDatabase() throws Exception {
         AtomicInteger answered = new AtomicInteger();
         MySingleton.getInstance(app).getRequestQueue().addRequestFinishedListener(r -> answered.incrementAndGet());
-        app.sendBroadcast(new Intent(app, MyBroadCastReceiver.class));
-        app.sendBroadcast(new Intent(app, MyBroadCastReceiver2.class));
+        // as the system sends them: MyBroadCastReceiver on boot, MyBroadCastReceiver2 after an update
+        assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.RECEIVE_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         TestBackend.waitFor("both syncs", () -> answered.get() == 6);
 
         List<ModelZoneList> zones = new ZoneListDao(app).index();

@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.common.Customer_PostApi;
 import com.zalvanex.lokacicustomer.models.ModelVanDataList;
+import com.zalvanex.lokacicustomer.util.CartDetails;
 import com.zalvanex.lokacicustomer.util.Config;
 import com.zalvanex.lokacicustomer.view.fragments.VanBottomSheet;
 import com.zalvanex.lokacicustomer.view.fragments.VanCategoryFragment;
@@ -98,8 +99,13 @@ public class ZalvanexVanActivity extends AppCompatActivity implements OnMapReady
         }
     }
 
+    /** The sheet takes its salon from the first cart item, so an empty cart asks for a service first. */
     public void showTimeSlotBottomSheet() {
-        new VanTimeSlotBottomSheet().show(getSupportFragmentManager(), "VanTimeSlotBottomSheet");
+        if (CartDetails.getCartList(context).isEmpty()) {
+            Config.toastShow("Please add a service to your cart first", context);
+        } else {
+            new VanTimeSlotBottomSheet().show(getSupportFragmentManager(), "VanTimeSlotBottomSheet");
+        }
     }
 
     @Override

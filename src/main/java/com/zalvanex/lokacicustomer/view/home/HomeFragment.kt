@@ -156,6 +156,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
         viewModel.adapterVendorOfferMen.listener = this
         viewModel.adapterVendorOfferWomen.listener = this
         viewModel.adapterCombos.listener = this
+        pagination(binding.rvStudentsOfferMen, "1", 1)
+        pagination(binding.rvStudentsOfferWomen, "2", 1)
+        pagination(binding.rvDealsDayMen, "1", 2)
+        pagination(binding.rvDealsDayWomen, "2", 2)
         updateNotificationBadge()
 
     }

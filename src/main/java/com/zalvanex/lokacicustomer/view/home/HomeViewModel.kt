@@ -108,7 +108,7 @@ class HomeViewModel : BaseViewModel() {
     }
 
     fun getDealOfTheDay(myApi: MyApi, User_ID: String, brandID: String, latitude: String, longitude: String, pageNo: Int = 1) {
-        myApi.getDealOfTheDay(User_ID, brandID, latitude, longitude = longitude).subscribeOn(Schedulers.io())
+        myApi.getDealOfTheDay(User_ID, brandID, latitude, pageNo, longitude).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     mLoading.value = true

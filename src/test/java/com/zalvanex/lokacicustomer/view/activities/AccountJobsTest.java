@@ -60,7 +60,7 @@ public class AccountJobsTest {
         Activity profile = Robolectric.buildActivity(Profile_Activity.class).setup().get();
         assertEquals("Ravi Kumar", text(profile, R.id.tvUserName));
         assertEquals("+91 9876500002", text(profile, R.id.tvContact));
-        assertEquals("No Address Added", ((TextView) profile.findViewById(R.id.tvAddress)).getHint().toString());
+        assertEquals("5 Koramangala, Bengaluru", text(profile, R.id.tvAddress)); // the login answer's, on a fresh install
         profile.findViewById(R.id.btnEditProfile).performClick();
         Activity edit = Robolectric.buildActivity(ProfileUpdt_Activity.class, next(ProfileUpdt_Activity.class)).setup().get();
         assertEquals(RAVI, text(edit, R.id.etEmail));

@@ -89,6 +89,10 @@ public class ReviewJobsTest {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(View.GONE, a.findViewById(R.id.tvAddPhoto).getVisibility());
+        // J61: the picked photo opens full screen.
+        firstRow(a.findViewById(R.id.rvImages)).findViewById(R.id.review_image).performClick();
+        ViewImageActivity full = Robolectric.buildActivity(ViewImageActivity.class, next()).setup().get();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) full.findViewById(R.id.viewPager)).getAdapter().getCount());
         ((EditText) a.findViewById(R.id.etTitle)).setText("Sharp fade");
         ((EditText) a.findViewById(R.id.etComment)).setText("Imran listened and got it right.");
         a.findViewById(R.id.btnSubmit).performClick();

@@ -4,6 +4,7 @@ import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static com.zalvanex.lokacicustomer.view.activities.ServiceDetailJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,16 +41,16 @@ public class VanJobsTest {
     public void seed() {
         TestBackend.server().reset();
         TestBackend.signIn("asha@example.com", "secret1");
+    }
+
+    /** J127, J128: the vans, then a category opens the time-slot sheet. */
+    private VanTimeSlotBottomSheet openTimeSlots() {
         // The time-slot sheet takes its vendor from the cart (VanTimeSlotBottomSheet.getList).
         TestBackend.addToCart("101");
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         app.startService(new android.content.Intent(app, com.zalvanex.lokacicustomer.CartService.class));
         TestBackend.runStartedServices();
         waitFor("the local cart", () -> com.zalvanex.lokacicustomer.util.CartDetails.getCartList(app).size() == 1);
-    }
-
-    /** J127, J128: the vans, then a category opens the time-slot sheet. */
-    private VanTimeSlotBottomSheet openTimeSlots() {
         ZalvanexVanActivity a = Robolectric.buildActivity(ZalvanexVanActivity.class).setup().get();
         waitFor("the vans", () -> a.vans != null);
         assertEquals(1, a.vans.size());
@@ -64,6 +66,17 @@ public class VanJobsTest {
     @Test
     public void showsTheVansAndOpensTheTimeSlotsForACategory() {
         assertNotNull(openTimeSlots().getDialog());
+    }
+
+    /** J128 with an empty cart: the user is asked to add a service first, and no sheet opens. */
+    @Test
+    public void anEmptyCartAsksForAServiceFirst() {
+        ZalvanexVanActivity a = Robolectric.buildActivity(ZalvanexVanActivity.class).setup().get();
+        RecyclerView categories = a.findViewById(R.id.recyclerView);
+        waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 2);
+        row(categories, 0).findViewById(R.id.catBtn).performClick();
+        assertEquals("Please add a service to your cart first", ShadowToast.getTextOfLatestToast());
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("VanTimeSlotBottomSheet"));
     }
 
     /** J129: tomorrow's first slot (the day after when the salon is closed tomorrow, a Tuesday), tapped twice. */

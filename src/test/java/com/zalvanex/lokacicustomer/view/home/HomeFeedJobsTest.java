@@ -2,6 +2,7 @@ package com.zalvanex.lokacicustomer.view.home;
 
 import static com.zalvanex.lokacicustomer.view.home.HomeJobsTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -145,6 +147,21 @@ public class HomeFeedJobsTest {
         assertEquals(2, rv(R.id.rvTips).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, shown(R.id.rvBrands));
         assertEquals(3, rv(R.id.rvBrands).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingOffersAndDealsSidewaysAsksForTheirNextPage() {
+        // J26: the seed's student offers and deals fill one page, so page 2 adds nothing (no repeats).
+        feed("asha@example.com");
+        HomeJobsTest.layout(a);
+        for (int list : new int[]{R.id.rvStudentsOfferMen, R.id.rvDealsDayMen}) {
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            rv(list).scrollBy(10000, 0);
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            assertNotSame(before, loading);
+            TestBackend.waitFor("the next page", () -> !loading.isShowing());
+            assertEquals(2, rv(list).getAdapter().getItemCount());
+        }
     }
 
     @Test
