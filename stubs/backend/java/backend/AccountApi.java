@@ -4,7 +4,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import static backend.Store.d;
 import static backend.Store.s;
@@ -247,26 +249,35 @@ final class AccountApi extends Api {
 
     private static JsonObject comp(String name, String type) { return o("long_name", name, "short_name", name, "types", arr(type, "political")); }
 
-    /** Google-shaped directions: one straight leg from origin to destination. */
+    static final int BLOCKS = 10;
+
+    /** Google-shaped directions: one leg along a street grid, BLOCKS blocks north-south then east-west in turn. */
     private static JsonObject directions(String origin, String dest) {
         String[] a = origin.split(","), b = dest.split(",");
         if (a.length < 2 || b.length < 2) return o("status", "INVALID_REQUEST", "routes", new JsonArray());
         double la1 = d(a[0]), lo1 = d(a[1]), la2 = d(b[0]), lo2 = d(b[1]);
-        double km = Store.km(a[0], a[1], o("latitude", b[0], "longitude", b[1]));
+        List<double[]> pts = new ArrayList<>();
+        pts.add(new double[]{la1, lo1});
+        for (int i = 1; i <= BLOCKS; i++) {
+            double la = la1 + (la2 - la1) * i / BLOCKS;
+            pts.add(new double[]{la, lo1 + (lo2 - lo1) * (i - 1) / BLOCKS});
+            pts.add(new double[]{la, lo1 + (lo2 - lo1) * i / BLOCKS});
+        }
+        double km = Store.km(a[0], a[1], o("latitude", b[0], "longitude", a[1])) + Store.km(b[0], a[1], o("latitude", b[0], "longitude", b[1]));
         JsonObject s1 = o("lat", la1, "lng", lo1), s2 = o("lat", la2, "lng", lo2);
         JsonObject step = o("start_location", s1, "end_location", s2, "distance", o("text", Store.money(km) + " km", "value", Math.round(km * 1000)),
-                "duration", o("text", Math.round(km * 3) + " mins", "value", Math.round(km * 180)), "polyline", o("points", poly(la1, lo1, la2, lo2)),
+                "duration", o("text", Math.round(km * 3) + " mins", "value", Math.round(km * 180)), "polyline", o("points", poly(pts)),
                 "html_instructions", "Head to the destination", "travel_mode", "DRIVING");
         JsonObject leg = o("steps", arr(step), "start_location", s1, "end_location", s2, "distance", step.get("distance"), "duration", step.get("duration"),
                 "start_address", origin, "end_address", dest);
-        return o("status", "OK", "routes", arr(o("overview_polyline", o("points", poly(la1, lo1, la2, lo2)), "legs", arr(leg), "summary", "Direct")));
+        return o("status", "OK", "routes", arr(o("overview_polyline", o("points", poly(pts)), "legs", arr(leg), "summary", "Street grid")));
     }
 
-    /** Google's encoded polyline of two points. */
-    static String poly(double la1, double lo1, double la2, double lo2) {
+    /** Google's encoded polyline of the points. */
+    static String poly(List<double[]> pts) {
         StringBuilder b = new StringBuilder();
         long pla = 0, plo = 0;
-        for (double[] p : new double[][]{{la1, lo1}, {la2, lo2}}) {
+        for (double[] p : pts) {
             long la = Math.round(p[0] * 1e5), lo = Math.round(p[1] * 1e5);
             enc(la - pla, b); enc(lo - plo, b);
             pla = la; plo = lo;

@@ -151,7 +151,7 @@ final class CatalogApi extends Api {
             String email = r.p("User_name").toLowerCase();
             boolean good = st.user(email) != null && !r.p("college_name").isEmpty() && !r.p("enroll_no").isEmpty();
             if (good) st.students.put(email, o("college_name", r.p("college_name"), "enroll_no", r.p("enroll_no"), "brand_ID", r.p("brand_ID"),
-                    "isApprove", "1", "has_id_card", !r.p("front_str").isEmpty() && !r.p("back_str").isEmpty()));
+                    "isApprove", "0", "has_id_card", !r.p("front_str").isEmpty() && !r.p("back_str").isEmpty()));
             return ok(good, good ? "Registered as a student" : "College and enrolment number are required");
         });
         s.on(A + "get_student_services.php", r -> {
@@ -378,7 +378,7 @@ final class CatalogApi extends Api {
 
     private JsonObject homeContent(JsonObject u) {
         double wallet = u == null ? 0 : Store.num(u, "primary") + Store.num(u, "secondary");
-        return o("banner_url", st.url("img/banner.png"), "message", u == null ? "Welcome! Book salon services near you." : "Hi " + s(u, "User_name").split(" ")[0] + ", ready for a new look?",
+        return o("banner_url", st.url("img/banner.png"), "message", u == null ? "Welcome! Book salon services near you." : "Ready for a new look",
                 "wallet_balance", money(wallet));
     }
 
@@ -412,7 +412,7 @@ final class CatalogApi extends Api {
     private List<JsonObject> regular(String brand, String lat, String lng) {
         List<JsonObject> out = new ArrayList<>();
         int men = 0, women = 0;
-        for (JsonObject x : st.list("services")) { if (s(x, "brand_ID").equals("1")) men++; else women++; }
+        for (JsonObject x : st.list("services")) { if (s(x, "brand_ID").equals("1")) men++; else if (s(x, "brand_ID").equals("2")) women++; }
         for (JsonObject x : st.list("services")) {
             JsonObject v = st.vendor(s(x, "vender_ID"));
             if (!brand.isEmpty() && !brand.equals(s(x, "brand_ID")) || !near(v, lat, lng)) continue;
@@ -430,40 +430,43 @@ final class CatalogApi extends Api {
 
     private static int pct(JsonObject x) { double p = d(s(x, "Price")); return p <= 0 ? 0 : (int) Math.round((p - d(s(x, "D_price"))) * 100 / p); }
 
-    /** Categories of a brand with their best offer percentage. */
+    /** Categories of a brand with offers, and the lowest price on offer ("Starting @"). */
     private JsonArray deals(String brand) {
         JsonArray a = new JsonArray();
         for (JsonObject c : st.list("categories")) {
             if (!brand.isEmpty() && !s(c, "brand_ID").equals(brand)) continue;
-            int best = 0;
-            for (JsonObject x : st.services("category_ID", s(c, "category_ID"))) best = Math.max(best, pct(x));
-            if (best > 0) a.add(o("brand_ID", s(c, "brand_ID"), "category_ID", s(c, "category_ID"), "category_name", s(c, "category_name"),
-                    "maxoffer", String.valueOf(best), "offer_img_url", st.url(s(c, "image_url"))));
+            double from = 0;
+            for (JsonObject x : st.services("category_ID", s(c, "category_ID")))
+                if (d(s(x, "D_price")) < d(s(x, "Price")) && (from == 0 || d(s(x, "D_price")) < from)) from = d(s(x, "D_price"));
+            if (from > 0) a.add(o("brand_ID", s(c, "brand_ID"), "category_ID", s(c, "category_ID"), "category_name", s(c, "category_name"),
+                    "maxoffer", money(from), "offer_img_url", st.url(s(c, "image_url"))));
         }
         return a;
     }
 
-    /** Categories of a brand with the best student offer of the salons serving them. */
+    /** Categories of a brand with student offers, and the lowest student price ("Starting @"). */
     private List<JsonObject> studentOffers(String brand) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : st.list("categories")) {
             if (!brand.isEmpty() && !s(c, "brand_ID").equals(brand)) continue;
-            double best = 0;
-            for (JsonObject x : st.services("category_ID", s(c, "category_ID")))
-                if ("1".equals(s(x, "ForStudent"))) best = Math.max(best, d(s(st.vendor(s(x, "vender_ID")), "student_offer")));
-            if (best > 0) out.add(o("brand_ID", s(c, "brand_ID"), "category_ID", s(c, "category_ID"), "category_name", s(c, "category_name"),
-                    "maxoffer", money(best), "offer_img_url", st.url(s(c, "image_url"))));
+            double from = 0;
+            for (JsonObject x : st.services("category_ID", s(c, "category_ID"))) {
+                double off = d(s(st.vendor(s(x, "vender_ID")), "student_offer")), price = d(s(x, "D_price")) * (1 - off / 100);
+                if ("1".equals(s(x, "ForStudent")) && off > 0 && (from == 0 || price < from)) from = price;
+            }
+            if (from > 0) out.add(o("brand_ID", s(c, "brand_ID"), "category_ID", s(c, "category_ID"), "category_name", s(c, "category_name"),
+                    "maxoffer", money(from), "offer_img_url", st.url(s(c, "image_url"))));
         }
         return out;
     }
 
-    /** Salons with offers on a brand's services. */
+    /** Salons with offers on a brand's on-site services (the tile opens those). */
     private List<JsonObject> vendorOffers(String brand, String lat, String lng) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : nearVendors(lat, lng)) {
             int n = 0;
             for (JsonObject x : st.services("vender_ID", s(v, "vender_ID")))
-                if ((brand.isEmpty() || s(x, "brand_ID").equals(brand)) && d(s(x, "D_price")) < d(s(x, "Price"))) n++;
+                if ((brand.isEmpty() || s(x, "brand_ID").equals(brand)) && "OnSite".equals(s(x, "service_type")) && d(s(x, "D_price")) < d(s(x, "Price"))) n++;
             if (n > 0) out.add(o("brand_ID", brand, "vender_email", s(v, "vender_email"), "address", s(v, "address"), "company_name", s(v, "company_name"),
                     "image_url", st.url(s(v, "image_url")), "title", s(v, "company_name"), "description", n + " services on offer", "total_services", String.valueOf(n),
                     "total_text", n + " offers", "total_limit", String.valueOf(PAGE), "more_image_url", st.url("img/more.png"),
@@ -507,7 +510,7 @@ final class CatalogApi extends Api {
         }
         for (JsonElement im : w.getAsJsonArray("images")) imgs.add(o("id", String.valueOf(imgs.size() + 1), "image_url", st.url(im.getAsString()), "redirect_url", ""));
         return o("services", sv, "reviews", rv, "workerImages", imgs, "avg_rating", rv.size() == 0 ? s(v, "rating") : String.format(java.util.Locale.ROOT, "%.1f", sum / rv.size()),
-                "totalRating", money(sum), "totalReviews", String.valueOf(rv.size()));
+                "totalRating", String.valueOf(rv.size()), "totalReviews", String.valueOf(rv.size()));
     }
 
     private JsonObject barber(JsonObject x) {

@@ -375,7 +375,6 @@ final class OrderApi extends Api {
         JsonObject c = st.find(st.list("coupons"), "coupon_code", code);
         JsonObject base = st.quote(st.cart(email), null);
         double amount = d(base.get("grand").getAsString()) - d(base.get("gst").getAsString());
-        if (!r.p("total", "amount", "cart_total", "total_final", "price").isEmpty()) amount = d(r.p("total", "amount", "cart_total", "total_final", "price"));
         String err = c == null ? "Invalid coupon code" : !valid(c) ? "This coupon has expired" : amount < d(s(c, "min")) ? "Add services worth Rs. " + s(c, "min") + " to use this coupon" : "";
         if (!err.isEmpty()) {
             st.coupons.remove(email.toLowerCase());

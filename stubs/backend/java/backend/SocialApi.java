@@ -253,7 +253,7 @@ final class SocialApi extends Api {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject ord : st.ordersOf(email)) {
             String stt = Store.statusOf(ord);
-            if (topic.equals("BOOK001") && Store.upcoming(ord) || topic.equals("BOOK002") && stt.equals("Completed") || topic.equals("BOOK003") && stt.equals("Cancelled")) out.add(ord);
+            if (topic.equals("BOOK002") && Store.upcoming(ord) || topic.equals("BOOK001") && stt.equals("Completed") || topic.equals("BOOK003") && stt.equals("Cancelled")) out.add(ord);
         }
         return out;
     }

@@ -50,6 +50,7 @@ final class Store {
         students = new HashMap<>(); coupons = new HashMap<>(); uploads = new HashMap<>();
         likes = new HashSet<>(); follows = new HashSet<>(); favs = new HashSet<>(); bookmarks = new HashSet<>();
         seq = 1000; cartSeq = 0; noteSeq = 0;
+        for (JsonObject x : copy("students")) students.put(s(x, "User_email").toLowerCase(), x);
         for (JsonObject so : list("orders")) {
             List<JsonObject> lines = new ArrayList<>();
             for (JsonElement id : so.getAsJsonArray("items")) lines.add(o("subcategory_ID", id.getAsString(), "isCombo", "0", "isStudent", "0", "isBarber", so.has("isBarber") ? so.get("isBarber").getAsInt() : 0));

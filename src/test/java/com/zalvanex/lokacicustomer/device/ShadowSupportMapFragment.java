@@ -1,4 +1,4 @@
-// Stand-in for the device's Google Play services map (no GMS under Robolectric): getMapAsync answers with a GoogleMap that draws nothing and keeps the titles of the markers put on it, where they stand and the lines drawn. Use with @Config(shadows = ...).
+// Stand-in for the device's Google Play services map (no GMS under Robolectric): getMapAsync answers with a GoogleMap that draws nothing and keeps the titles of the markers put on it, where they stand and the lines drawn and redrawn. Use with @Config(shadows = ...).
 package com.zalvanex.lokacicustomer.device;
 
 import android.os.Handler;
@@ -29,7 +29,7 @@ public class ShadowSupportMapFragment {
     public static final List<String> markers = new ArrayList<>();
     /** Every position a marker was put at or moved to, in order; tests clear it. */
     public static final List<LatLng> positions = new ArrayList<>();
-    /** The points of each line drawn; tests clear it. */
+    /** The points of each line drawn, and again each time a line's points are set (Polyline.setPoints); tests clear it. */
     public static final List<List<LatLng>> lines = new ArrayList<>();
 
     @Implementation
@@ -48,6 +48,7 @@ public class ShadowSupportMapFragment {
             if (at != null && args != null && args.length == 1 && args[0] instanceof LatLng) positions.add(at[0] = (LatLng) args[0]);
             if (at != null && r == LatLng.class) return at[0];
             if (method.getName().equals("addPolyline") && args[0] instanceof PolylineOptions) lines.add(new ArrayList<>(((PolylineOptions) args[0]).getPoints()));
+            if (method.getName().equals("setPoints")) lines.add(new ArrayList<>((List<LatLng>) args[0]));
             if (method.getName().equals("addMarker") && args[0] instanceof MarkerOptions) {
                 MarkerOptions m = (MarkerOptions) args[0];
                 markers.add(m.getTitle());

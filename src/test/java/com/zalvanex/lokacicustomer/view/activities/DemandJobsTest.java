@@ -137,6 +137,13 @@ public class DemandJobsTest {
     }
 
     @Test
+    public void theCombosBrandListsItsPacks() { // the home feed's Combos category searches brand 3
+        DemandServicesActivity ds = services("3", R.id.onsite_lay);
+        assertEquals("[Packs]", tabs(ds));
+        assertEquals("[Cut and Shave Pack]", names(list(ds, 0)));
+    }
+
+    @Test
     public void combosOfATabShowBesideItsServices() {
         DemandServicesActivity ds = services("1", R.id.onsite_lay);
         RecyclerView combos = rows(list(ds, 0)).get(1).findViewById(R.id.inner_recyclerView);

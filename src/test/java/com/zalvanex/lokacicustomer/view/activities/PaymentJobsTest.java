@@ -181,8 +181,8 @@ public class PaymentJobsTest {
 
     @Test
     public void j86CouponTypedInOrPickedFromTheList() {
-        PaymentActivity p = pay("asha@example.com", "secret1", "101", "103");
-        assertEquals("₹1144.6", text(p, R.id.totalTxt));
+        PaymentActivity p = pay("asha@example.com", "secret1", "101", "102"); // below the coupon's cap, so the base of its percentage shows
+        assertEquals("₹472.0", text(p, R.id.totalTxt));
         ((EditText) p.findViewById(R.id.etCoupon)).setText("bogus");
         p.findViewById(R.id.couponBtn).performClick();
         waitFor("the answer", () -> p.findViewById(R.id.message).getVisibility() == View.VISIBLE);
@@ -200,10 +200,10 @@ public class PaymentJobsTest {
         shadowOf(p).receiveResult(pick.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         waitFor("the cart reload", () -> shadowOf(app).peekNextStartedService() != null);
         loaded(p);
-        waitFor("the new total", () -> text(p, R.id.totalTxt).equals("₹967.6"));
-        assertEquals("- ₹150.0", text(p, R.id.couponDiscount));
+        waitFor("the new total", () -> text(p, R.id.totalTxt).equals("₹377.6"));
+        assertEquals("- ₹80.0", text(p, R.id.couponDiscount));
         assertEquals(View.VISIBLE, p.findViewById(R.id.couponLay).getVisibility());
-        assertTrue(text(p, R.id.tv_effective_price_desc).startsWith("You save Rs. 150 with WELCOME20"));
+        assertTrue(text(p, R.id.tv_effective_price_desc).startsWith("You save Rs. 80 with WELCOME20"));
     }
 
     @Test

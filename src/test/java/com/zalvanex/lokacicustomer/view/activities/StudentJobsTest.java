@@ -145,7 +145,15 @@ public class StudentJobsTest {
         c.setDoOutput(true);
         c.getOutputStream().write("User_name=ravi@example.com&college_name=Christ+University&enroll_no=CU-1&brand_ID=1&front_str=f&back_str=b".getBytes());
         assertEquals(200, c.getResponseCode());
+        StudentActivity pending = Robolectric.buildActivity(StudentActivity.class, studentCategory()).setup().get();
+        RecyclerView offers = pending.findViewById(R.id.recycler_view);
+        waitFor("the salons", () -> offers.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.isApproveView).getVisibility()); // a new registration waits for approval
+        row(offers, 0).findViewById(R.id.student_offer_view).performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
 
+        TestBackend.signIn("neha@example.com", "secret4"); // the seed's approved student
         StudentActivity a = Robolectric.buildActivity(StudentActivity.class, studentCategory()).setup().get();
         RecyclerView salons = a.findViewById(R.id.recycler_view);
         waitFor("the salons", () -> salons.getAdapter() != null);
@@ -158,6 +166,6 @@ public class StudentJobsTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("style@salon.example", search.getStringExtra("vender_email"));
-        assertEquals("1", search.getStringExtra("brand_ID"));
+        assertEquals("2", search.getStringExtra("brand_ID"));
     }
 }

@@ -79,13 +79,13 @@ public class StylistJobsTest {
         assertEquals("No favourite stylists yet", a.tv_error.getText().toString());
     }
 
-    /** From the trending list to Joseph's profile; his home haircut replaces a Style Studio cart. */
-    private WorkerProfileActivity openJoseph() {
+    /** From the trending list (nearest salons' stylists, best rated first) to a stylist's profile. */
+    private WorkerProfileActivity open(int pos, String name) {
         TrendingActivity t = Robolectric.buildActivity(TrendingActivity.class).setup().get();
         RecyclerView list = t.findViewById(R.id.recyclerView);
         waitFor("the trending stylists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        View r = row(list, 2);
-        assertEquals("Joseph", text(r, R.id.tv_worker_name));
+        View r = row(list, pos);
+        assertEquals(name, text(r, R.id.tv_worker_name));
         r.findViewById(R.id.btnTrend).performClick();
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(WorkerProfileActivity.class.getName(), i.getComponent().getClassName());
@@ -95,9 +95,17 @@ public class StylistJobsTest {
     }
 
     @Test
+    public void aProfileCountsItsRatings() {
+        View v = open(0, "Imran").getWindow().getDecorView();
+        assertEquals("Reviews", text(v, R.id.tv_review_head));
+        assertEquals("1 ratings, 1 reviews", text(v, R.id.total_all_rate));
+    }
+
+    /** Joseph's home haircut replaces a Style Studio cart. */
+    @Test
     public void booksAStylistsServiceReplacingTheCart() {
         TestBackend.addToCart("101");
-        WorkerProfileActivity a = openJoseph();
+        WorkerProfileActivity a = open(2, "Joseph");
         View v = a.getWindow().getDecorView();
         assertEquals("Joseph", text(v, R.id.tv_worker_name));
         assertEquals("100 Feet Road, Indiranagar, Bengaluru", text(v, R.id.tv_worker_address));
@@ -121,7 +129,7 @@ public class StylistJobsTest {
     @Test
     public void aServiceAlreadyInTheCartGoesStraightToIt() {
         TestBackend.addToCart("107");
-        WorkerProfileActivity a = openJoseph();
+        WorkerProfileActivity a = open(2, "Joseph");
         row(a.findViewById(R.id.recyclerViewServices), 1).findViewById(R.id.btnBook).performClick();
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

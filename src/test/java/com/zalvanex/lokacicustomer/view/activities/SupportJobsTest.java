@@ -99,7 +99,7 @@ public class SupportJobsTest {
         assertEquals("Pick a topic below.", screen.<TextView>findViewById(R.id.tv_message).getText().toString());
         tapRow(screen, R.id.tv_desc, "1");
         assertTrue(shown(screen) instanceof SupportBookingsFragments);
-        assertEquals("BOOK002", AppPreferences.CATEGORY_ID);
+        assertEquals("BOOK001", AppPreferences.CATEGORY_ID); // as BookingHistoryDetailActivity files a completed booking
         screen.onBackPressed();
         assertTrue(shown(screen).getClass().getSimpleName().equals("SupportHomeFragment"));
     }
@@ -107,6 +107,7 @@ public class SupportJobsTest {
     @Test
     public void bookingPickerOpensTheChatForThatBooking() {
         SupportActivity screen = openTopic("Upcoming bookings");
+        assertEquals("BOOK002", AppPreferences.CATEGORY_ID); // as PlaceOrderActivity files an upcoming booking
         TestBackend.waitFor("the empty list", () -> screen.findViewById(R.id.tv_error_msg).getVisibility() == View.VISIBLE);
         assertEquals("No bookings in this topic", screen.<TextView>findViewById(R.id.tv_error_msg).getText().toString());
 

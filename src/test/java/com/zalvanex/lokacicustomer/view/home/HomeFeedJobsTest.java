@@ -91,14 +91,25 @@ public class HomeFeedJobsTest {
         return a.findViewById(id).getVisibility();
     }
 
-    /** Taps view `id` in row `pos` of list `list`. */
-    void tap(int list, int pos, int id) {
+    /** Row `pos` of list `list`, laid out. */
+    View row(int list, int pos) {
         RecyclerView r = rv(list);
         HomeJobsTest.layout(a);
         r.scrollToPosition(pos);
         HomeJobsTest.layout(a);
-        View row = r.findViewHolderForAdapterPosition(pos).itemView;
+        return r.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Taps view `id` in row `pos` of list `list`. */
+    void tap(int list, int pos, int id) {
+        View row = row(list, pos);
         (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** The text of view `id` in row `pos` of list `list`, once it has one. */
+    String tile(int list, int pos, int id) {
+        TestBackend.waitFor("the tile's text", () -> ((TextView) row(list, pos).findViewById(id)).length() > 0);
+        return ((TextView) row(list, pos).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -106,7 +117,7 @@ public class HomeFeedJobsTest {
         feed("asha@example.com");
         assertEquals(View.VISIBLE, shown(R.id.home_view));
         assertEquals(View.GONE, shown(R.id.progressBar));
-        assertEquals("Hi Asha, ready for a new look?, Asha Rao", text(R.id.message_txt));
+        assertEquals("Ready for a new look, Asha Rao", text(R.id.message_txt));
         assertEquals("₹550", text(R.id.tv_badge_wallet));
         assertEquals(View.VISIBLE, shown(R.id.tv_badge_wallet));
         assertEquals(3, rv(R.id.recyclerViewPromo).getAdapter().getItemCount());
@@ -118,6 +129,10 @@ public class HomeFeedJobsTest {
             assertEquals(View.VISIBLE, rv(list).getVisibility());
         }
         assertEquals(View.VISIBLE, shown(R.id.rvCombos));
+        assertEquals("Starting @ ₹ 250", tile(R.id.rvDealsDayMen, 0, R.id.tv_price)); // Haircut's offer price
+        assertEquals("Starting @ ₹200", tile(R.id.rvStudentsOfferMen, 0, R.id.maxoffer)); // Haircut less Style Studio's 20% for students
+        assertEquals(1, rv(R.id.rvVendorMen).getAdapter().getItemCount()); // Urban Barber's men's offers are home services, not what the tile opens
+        assertEquals("Style Studio", tile(R.id.rvVendorMen, 0, R.id.tv_vendor_name));
         assertTrue(text(R.id.tvDescRegularMen).contains(" at "));
         assertEquals(View.GONE, shown(R.id.rvTips));
         assertEquals(View.GONE, shown(R.id.rvBrands));

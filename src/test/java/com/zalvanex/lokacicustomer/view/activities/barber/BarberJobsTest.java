@@ -161,9 +161,13 @@ public class BarberJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return !ShadowSupportMapFragment.lines.isEmpty();
         });
-        LatLng from = ShadowSupportMapFragment.lines.get(0).get(0);
-        assertEquals(12.98, from.latitude, 1e-4);
-        assertEquals(77.61, from.longitude, 1e-4);
+        java.util.List<LatLng> route = ShadowSupportMapFragment.lines.get(0);
+        assertEquals(12.98, route.get(0).latitude, 1e-4);
+        assertEquals(77.61, route.get(0).longitude, 1e-4);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the route grows point by point
+        java.util.List<LatLng> shown = ShadowSupportMapFragment.lines.get(ShadowSupportMapFragment.lines.size() - 1);
+        org.junit.Assert.assertTrue(shown.size() > 2);
+        assertEquals(route.subList(0, shown.size()), shown);
 
         barberAt(12.99, 77.62);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
