@@ -62,7 +62,7 @@ public class CartServiceTest {
         assertEquals("0", item.getIsCombo());
         assertEquals("style@salon.example", item.getVender_email());
         assertEquals("Beard Trim", CartDetails.getSuggestCartList(app).get(0).getSubcategory_name());
-        assertEquals(2, CartDetails.getSuggestCartList(app).size());
+        assertEquals(3, CartDetails.getSuggestCartList(app).size()); // Style Studio's other services: Beard Trim, Hair Spa, Cut and Shave Pack
     }
 
     @Test

@@ -71,7 +71,7 @@ public class OffersJobsTest {
         ServicesListActivity s = list(1); // as the home feed's vendor offer "more" tile sets it
         List<View> cards = rows(s.findViewById(R.id.list));
         assertEquals("|Style Studio|14 MG Road, Bengaluru", texts(cards.get(0)));
-        assertEquals("|Urban Barber|100 Feet Road, Indiranagar, Bengaluru", texts(cards.get(1)));
+        assertEquals(1, cards.size()); // Urban Barber's men's offers are home services, not the on-site ones a card opens
         cards.get(0).findViewById(R.id.regular_card).performClick();
         DemandServicesActivity ds = Robolectric.buildActivity(DemandServicesActivity.class, next(DemandServicesActivity.class)).setup().get();
         TestBackend.waitFor("the offers", () -> ds.getLoader().getVisibility() == View.INVISIBLE);
