@@ -1,12 +1,17 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -62,15 +67,44 @@ public class UserFeedbackVendorActivityTest {
         });
     }
 
+    /** The shown view under v whose text is text, or null. */
+    private static View shown(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the words on screen in any window, as a finger would: what holds them takes the tap. */
+    private static void tap(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
+            for (View v = shown(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof ListView) {
+                    ListView list = (ListView) v.getParent();
+                    list.performItemClick(v, list.getPositionForView(v), 0);
+                    return;
+                }
+                if (v.isClickable()) {
+                    v.performClick();
+                    return;
+                }
+            }
+        throw new AssertionError("\"" + text + "\" is not on screen");
+    }
+
     @Test
     public void surveySubmitsThePreferredSalon() {
         UserFeedbackVendorActivity survey = surveyFromHome();
-        assertEquals("Your favourite salon", survey.<TextView>findViewById(R.id.title).getText().toString());
+        assertNotNull(shown(survey.getWindow().getDecorView(), "Your favourite salon"));
         Spinner spinner = survey.findViewById(R.id.spinner);
         assertEquals("Select your salon", spinner.getItemAtPosition(0));
-        spinner.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        survey.findViewById(R.id.btn_submit).performClick();
+        tap("Select your salon");
+        tap("Glow Lounge");
+        tap("Submit");
         waitForHome();
         assertEquals(Collections.singletonList("Glow Lounge"), TestBackend.server().recorded("preferred_vendor", "preferred_vendor"));
         assertEquals("", Config.getSharedPreferences(app, "feedback", ""));
@@ -79,10 +113,10 @@ public class UserFeedbackVendorActivityTest {
     @Test
     public void laterWithoutChoosingSetsTheReminderAndTheSurveyWaits() {
         UserFeedbackVendorActivity survey = surveyFromHome();
-        survey.findViewById(R.id.btn_submit).performClick();
+        tap("Submit");
         assertTrue(TestBackend.server().recorded("preferred_vendor", "preferred_vendor").isEmpty());
 
-        survey.findViewById(R.id.btn_later).performClick();
+        tap("Later");
         waitForHome();
         assertTrue(Config.calculateDataDiff(Long.parseLong(Config.getSharedPreferences(app, "feedback", ""))) < 1);
         Robolectric.buildActivity(HomePageActivity.class).setup();
