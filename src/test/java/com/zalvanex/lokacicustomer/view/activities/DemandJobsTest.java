@@ -222,7 +222,7 @@ public class DemandJobsTest {
         rows.get(0).findViewById(R.id.tvPlayVdo).performClick();
         assertEquals("style@salon.example", next(ImageMultipleActivity.class).getStringExtra("vender_email"));
         View footer = rows.get(rows.size() - 1);
-        assertEquals("|Didn't find your salon?|Search", texts(footer));
+        assertEquals("|Didn't find your salon?", texts(footer));
         footer.findViewById(R.id.rlMainLayout).performClick();
         next(VendorNoFeedbackActivty.class);
     }

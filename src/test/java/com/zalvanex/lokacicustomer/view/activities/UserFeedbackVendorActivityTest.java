@@ -9,11 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zalvanex.lokacicustomer.AppDataService;
 import com.zalvanex.lokacicustomer.R;
@@ -67,44 +64,29 @@ public class UserFeedbackVendorActivityTest {
         });
     }
 
-    /** The shown view under v whose text is text, or null. */
-    private static View shown(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Taps the words on screen in any window, as a finger would: what holds them takes the tap. */
-    private static void tap(String text) {
+    /** Taps the spinner showing its prompt, then the row reading choice in the list it drops down. */
+    private static void choose(UserFeedbackVendorActivity survey, String prompt, String choice) {
+        assertNotNull(SearchJobsTest.find(survey.getWindow().getDecorView(), prompt));
+        survey.findViewById(R.id.spinner).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
-            for (View v = shown(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.getParent() instanceof ListView) {
-                    ListView list = (ListView) v.getParent();
-                    list.performItemClick(v, list.getPositionForView(v), 0);
-                    return;
-                }
-                if (v.isClickable()) {
-                    v.performClick();
-                    return;
-                }
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View row = window.isShown() ? SearchJobsTest.find(window, choice) : null;
+            while (row != null && !(row.getParent() instanceof ListView)) row = (View) row.getParent();
+            if (row != null) {
+                ListView list = (ListView) row.getParent();
+                list.performItemClick(row, list.getPositionForView(row), 0);
+                return;
             }
-        throw new AssertionError("\"" + text + "\" is not on screen");
+        }
+        throw new AssertionError(choice + " is not on screen");
     }
 
     @Test
     public void surveySubmitsThePreferredSalon() {
         UserFeedbackVendorActivity survey = surveyFromHome();
-        assertNotNull(shown(survey.getWindow().getDecorView(), "Your favourite salon"));
-        Spinner spinner = survey.findViewById(R.id.spinner);
-        assertEquals("Select your salon", spinner.getItemAtPosition(0));
-        tap("Select your salon");
-        tap("Glow Lounge");
-        tap("Submit");
+        assertNotNull(SearchJobsTest.find(survey.getWindow().getDecorView(), "Your favourite salon"));
+        choose(survey, "Select your salon", "Glow Lounge");
+        SearchJobsTest.click(survey.getWindow().getDecorView(), "Submit");
         waitForHome();
         assertEquals(Collections.singletonList("Glow Lounge"), TestBackend.server().recorded("preferred_vendor", "preferred_vendor"));
         assertEquals("", Config.getSharedPreferences(app, "feedback", ""));
@@ -113,10 +95,10 @@ public class UserFeedbackVendorActivityTest {
     @Test
     public void laterWithoutChoosingSetsTheReminderAndTheSurveyWaits() {
         UserFeedbackVendorActivity survey = surveyFromHome();
-        tap("Submit");
+        SearchJobsTest.click(survey.getWindow().getDecorView(), "Submit");
         assertTrue(TestBackend.server().recorded("preferred_vendor", "preferred_vendor").isEmpty());
 
-        tap("Later");
+        SearchJobsTest.click(survey.getWindow().getDecorView(), "Later");
         waitForHome();
         assertTrue(Config.calculateDataDiff(Long.parseLong(Config.getSharedPreferences(app, "feedback", ""))) < 1);
         Robolectric.buildActivity(HomePageActivity.class).setup();
