@@ -91,6 +91,7 @@ public class VanJobsTest {
             day.add(Calendar.DATE, 1);
             date = R.id.date3;
         }
+        waitFor("the dates", () -> sheet.dateLists.length() == 7);
         d.findViewById(R.id.dateBtn).performClick();
         d.findViewById(date).performClick();
         waitFor("the slots", () -> sheet.recyclerView.getAdapter() != null && sheet.recyclerView.getAdapter().getItemCount() > 0);
