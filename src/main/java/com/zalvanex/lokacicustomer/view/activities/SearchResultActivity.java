@@ -95,8 +95,8 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     if (!searchEdit.getText().toString().equals("")) {
 
                         searchTxt = searchEdit.getText().toString();
-                        isFirstTime = false;
                         checkInternetStatus();
+                        isFirstTime = false;
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                     return true;

@@ -90,10 +90,11 @@ public class SearchJobsTest {
         assertEquals("Home Haircut", ((ModelServiceList) detail.getSerializableExtra("list")).getSubcategory_name());
         assertTrue(detail.getBooleanExtra("isFromSearch", false));
 
+        r.findViewById(R.id.rb_men).performClick();
         TextView box = r.findViewById(R.id.searchEdit);
         box.setText("facial");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.waitFor("results for facial", () -> r.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        TestBackend.waitFor("results for facial", () -> names(list).contains("Facial"));
         r.findViewById(R.id.rb_women).performClick();
         assertEquals("[Facial]", names(list));
     }
