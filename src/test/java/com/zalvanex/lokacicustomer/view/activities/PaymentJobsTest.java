@@ -22,6 +22,7 @@ import com.payumoney.core.entity.TransactionResponse;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowActivity;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowManager;
 import com.zalvanex.lokacicustomer.R;
+import com.zalvanex.lokacicustomer.Taps;
 import com.zalvanex.lokacicustomer.TestBackend;
 import com.zalvanex.lokacicustomer.util.Config;
 import com.zalvanex.lokacicustomer.view.home.HomePageActivity;
@@ -183,6 +184,7 @@ public class PaymentJobsTest {
     public void j86CouponTypedInOrPickedFromTheList() {
         PaymentActivity p = pay("asha@example.com", "secret1", "101", "102"); // below the coupon's cap, so the base of its percentage shows
         assertEquals("₹472.0", text(p, R.id.totalTxt));
+        assertTrue(!p.findViewById(R.id.remove_coupon).isShown() && p.findViewById(R.id.couponBtn).isShown());
         ((EditText) p.findViewById(R.id.etCoupon)).setText("bogus");
         p.findViewById(R.id.couponBtn).performClick();
         waitFor("the answer", () -> p.findViewById(R.id.message).getVisibility() == View.VISIBLE);
@@ -204,6 +206,17 @@ public class PaymentJobsTest {
         assertEquals("- ₹80.0", text(p, R.id.couponDiscount));
         assertEquals(View.VISIBLE, p.findViewById(R.id.couponLay).getVisibility());
         assertTrue(text(p, R.id.tv_effective_price_desc).startsWith("You save Rs. 80 with WELCOME20"));
+
+        assertTrue(p.findViewById(R.id.remove_coupon).isShown());
+        p.findViewById(R.id.remove_coupon).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog(), "Remove");
+        waitFor("the total without the coupon", () -> text(p, R.id.totalTxt).equals("₹472.0"));
+        assertTrue(!p.findViewById(R.id.couponLay).isShown() && p.findViewById(R.id.couponBtn).isShown());
+        ((EditText) p.findViewById(R.id.etCoupon)).setText("WELCOME20");
+        p.findViewById(R.id.couponBtn).performClick();
+        waitFor("the cart reload", () -> shadowOf(app).peekNextStartedService() != null);
+        loaded(p);
+        waitFor("the coupon applied again", () -> text(p, R.id.totalTxt).equals("₹377.6"));
     }
 
     @Test
