@@ -66,6 +66,16 @@ public final class BackendServer {
     public String userField(String email, String key) { synchronized (store) { return Store.s(store.user(email), key); } }
     /** Publishes a new app version (what versioncheck.php answers), as the operator does on a release. */
     public void publishVersion(String version) { synchronized (store) { store.app.addProperty("version", version); } }
+    /** Adds a men's category holding a copy of Haircut (on offer, for students), as the operator grows the catalogue. */
+    public void addCategory(String name) {
+        synchronized (store) {
+            String id = String.valueOf(store.seed.getAsJsonArray("categories").size() + 1);
+            JsonObject sv = store.service("101").deepCopy();
+            sv.addProperty("subcategory_ID", "2" + id); sv.addProperty("category_ID", id); sv.addProperty("subcategory_name", name);
+            store.seed.getAsJsonArray("services").add(sv);
+            store.seed.getAsJsonArray("categories").add(Api.o("category_ID", id, "category_name", name, "brand_ID", "1", "image_url", "img/c1.png"));
+        }
+    }
 
     /** A field of each feedback-like record of a kind (e.g. "support" for notify_admin.php, "preferred_vendor"), oldest first. */
     public java.util.List<String> recorded(String kind, String field) {

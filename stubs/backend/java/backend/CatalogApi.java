@@ -35,11 +35,7 @@ final class CatalogApi extends Api {
             return o("combo_services", a);
         });
         s.on(R + "getStudentOffers.php", r -> o("response", pageOf(studentOffers(r.p("brandID")), page(r.p("pageNo"), 1) - 1)));
-        s.on(R + "getDealOfTheDay.php", r -> {
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : deals(r.p("brandID"))) all.add(e.getAsJsonObject());
-            return o("response", pageOf(all, page(r.p("pageNo"), 1) - 1));
-        });
+        s.on(R + "getDealOfTheDay.php", r -> o("response", pageOf(deals(r.p("brandID")), page(r.p("pageNo"), 1) - 1)));
 
         s.on(A + "getAllCategoryList.php", r -> {
             JsonArray a = new JsonArray();
@@ -371,8 +367,8 @@ final class CatalogApi extends Api {
         for (JsonObject p : st.list("tips")) tips.add(o("heading", s(p, "heading"), "description", s(p, "description"), "img_url", st.url(s(p, "img_url"))));
         return o("slider_promo", promos, "slider", slider, "home_content", homeContent(u), "top_categories", tops, "brands", brands,
                 "regular_men", j(regular("1", lat, lng)), "regular_women", j(regular("2", lat, lng)),
-                "deals_of_the_day_men", deals("1"), "deals_of_the_day_women", deals("2"),
-                "students_boys", j(studentOffers("1")), "students_girls", j(studentOffers("2")),
+                "deals_of_the_day_men", pageOf(deals("1"), 0), "deals_of_the_day_women", pageOf(deals("2"), 0),
+                "students_boys", pageOf(studentOffers("1"), 0), "students_girls", pageOf(studentOffers("2"), 0),
                 "vendor_offers_men", j(vendorOffers("1", lat, lng)), "vendor_offers_women", j(vendorOffers("2", lat, lng)), "tips_of_the_day", tips);
     }
 
@@ -386,8 +382,7 @@ final class CatalogApi extends Api {
     private JsonArray homeLegacy(BackendServer.Req r) {
         JsonObject h = home(r);
         JsonArray deals = new JsonArray();
-        for (String b : new String[]{"1", "2"}) for (JsonElement e : deals(b)) {
-            JsonObject d = e.getAsJsonObject();
+        for (String b : new String[]{"1", "2"}) for (JsonObject d : deals(b)) {
             int n = 0;
             for (JsonObject x : st.services("category_ID", s(d, "category_ID"))) if (Store.d(s(x, "D_price")) < Store.d(s(x, "Price"))) n++;
             d.addProperty("Price", ""); d.addProperty("total_services_available", String.valueOf(n)); deals.add(d);
@@ -431,8 +426,8 @@ final class CatalogApi extends Api {
     private static int pct(JsonObject x) { double p = d(s(x, "Price")); return p <= 0 ? 0 : (int) Math.round((p - d(s(x, "D_price"))) * 100 / p); }
 
     /** Categories of a brand with offers, and the lowest price on offer ("Starting @"). */
-    private JsonArray deals(String brand) {
-        JsonArray a = new JsonArray();
+    private List<JsonObject> deals(String brand) {
+        List<JsonObject> a = new ArrayList<>();
         for (JsonObject c : st.list("categories")) {
             if (!brand.isEmpty() && !s(c, "brand_ID").equals(brand)) continue;
             double from = 0;

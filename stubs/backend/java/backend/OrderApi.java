@@ -358,7 +358,7 @@ final class OrderApi extends Api {
         JsonArray a = new JsonArray();
         for (JsonObject l : st.cart(email)) {
             JsonObject it = st.cartItem(l, "", "");
-            if (it != null) a.add(o("subcategory_name", s(it, "subcategory_name"), "Price", s(it, "totalPrice"), "Time", s(it, "Time"), "offer_amount", s(it, "offer_amount")));
+            if (it != null) a.add(o("subcategory_name", s(it, "subcategory_name"), "Price", money(st.linePrice(l)[0]), "Time", s(it, "Time"), "offer_amount", s(it, "offer_amount")));
         }
         JsonObject q = st.quote(st.cart(email), coupon);
         boolean block = blocked(email);

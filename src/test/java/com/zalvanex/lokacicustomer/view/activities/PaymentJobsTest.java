@@ -104,6 +104,19 @@ public class PaymentJobsTest {
         waitFor("the price breakdown", () -> p.findViewById(R.id.payment_lay).getVisibility() == View.VISIBLE);
     }
 
+    /** The lines as shown add up: items less offers and the coupon (when shown), plus GST, make the total. */
+    private static void addsUp(PaymentActivity p) {
+        android.view.ViewGroup items = p.findViewById(R.id.summary_list);
+        double sum = 0;
+        for (int i = 0; i < items.getChildCount(); i++) sum += amount(((TextView) ((android.view.ViewGroup) items.getChildAt(i)).getChildAt(2)).getText().toString());
+        double coupon = p.findViewById(R.id.couponLay).getVisibility() == View.VISIBLE ? amount(text(p, R.id.couponDiscount)) : 0;
+        assertEquals(amount(text(p, R.id.totalTxt)), sum - amount(text(p, R.id.discountTxt)) - coupon + amount(text(p, R.id.gst_amount)), 0.001);
+    }
+
+    private static double amount(String shown) {
+        return Double.parseDouble(shown.replaceAll("[^0-9.]", ""));
+    }
+
     /** The screen that opened last, once it has. */
     private Intent next() {
         waitFor("the next screen", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -170,12 +183,13 @@ public class PaymentJobsTest {
         android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) p.findViewById(R.id.summary_list)).getChildAt(0);
         assertEquals("Haircut", ((TextView) row.getChildAt(0)).getText().toString());
         assertEquals(" (30 Min)", ((TextView) row.getChildAt(1)).getText().toString());
-        assertEquals("₹250", ((TextView) row.getChildAt(2)).getText().toString());
+        assertEquals("₹300", ((TextView) row.getChildAt(2)).getText().toString());
         assertEquals("- ₹ 50", text(p, R.id.discountTxt));
         assertEquals("GST (18%)", text(p, R.id.tv_gst_txt));
         assertEquals("+ ₹ 45", text(p, R.id.gst_amount));
         assertEquals("₹295.0", text(p, R.id.totalTxt));
         assertEquals("CONFIRM PAY : ₹ 295.0", text(p, R.id.tvPay));
+        addsUp(p);
         assertEquals(1f, p.findViewById(R.id.llCOD).getAlpha(), 0);
         assertEquals(1f, p.findViewById(R.id.llWallet).getAlpha(), 0);
     }
@@ -204,6 +218,7 @@ public class PaymentJobsTest {
         loaded(p);
         waitFor("the new total", () -> text(p, R.id.totalTxt).equals("₹377.6"));
         assertEquals("- ₹80.0", text(p, R.id.couponDiscount));
+        addsUp(p);
         assertEquals(View.VISIBLE, p.findViewById(R.id.couponLay).getVisibility());
         assertTrue(text(p, R.id.tv_effective_price_desc).startsWith("You save Rs. 80 with WELCOME20"));
 

@@ -50,7 +50,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The home feed (HomeFragment in HomePageActivity, HomeViewModel) from the backend stand-in. */
@@ -166,16 +169,21 @@ public class HomeFeedJobsTest {
 
     @Test
     public void scrollingOffersAndDealsSidewaysAsksForTheirNextPage() {
-        // J26: the seed's student offers and deals fill one page, so page 2 adds nothing (no repeats).
+        // J26: twelve men's categories with student offers and deals; the row holds page 1, its end adds page 2, each once.
+        List<String> names = new ArrayList<>(Arrays.asList("Hair", "Beard"));
+        for (int i = 1; i <= 10; i++) names.add("Style " + i);
+        for (String n : names.subList(2, 12)) TestBackend.server().addCategory(n);
         feed("asha@example.com");
         HomeJobsTest.layout(a);
-        for (int list : new int[]{R.id.rvStudentsOfferMen, R.id.rvDealsDayMen}) {
+        for (int[] list : new int[][]{{R.id.rvStudentsOfferMen, R.id.category_name}, {R.id.rvDealsDayMen, R.id.iv_category_name}}) {
             android.app.Dialog before = ShadowDialog.getLatestDialog();
-            rv(list).scrollBy(10000, 0);
+            rv(list[0]).scrollBy(10000, 0);
             android.app.Dialog loading = ShadowDialog.getLatestDialog();
             assertNotSame(before, loading);
             TestBackend.waitFor("the next page", () -> !loading.isShowing());
-            assertEquals(2, rv(list).getAdapter().getItemCount());
+            List<String> shown = new ArrayList<>();
+            for (int pos = 0; pos < rv(list[0]).getAdapter().getItemCount(); pos++) shown.add(tile(list[0], pos, list[1]));
+            assertEquals(names, shown);
         }
     }
 
