@@ -201,7 +201,7 @@ public class PaymentJobsTest {
         assertTrue(!p.findViewById(R.id.remove_coupon).isShown() && p.findViewById(R.id.couponBtn).isShown());
         ((EditText) p.findViewById(R.id.etCoupon)).setText("bogus");
         p.findViewById(R.id.couponBtn).performClick();
-        waitFor("the answer", () -> p.findViewById(R.id.message).getVisibility() == View.VISIBLE);
+        waitFor("the answer", () -> p.findViewById(R.id.message).isShown());
         assertEquals("Invalid coupon code", text(p, R.id.message));
 
         p.findViewById(R.id.etCoupon).performClick();
