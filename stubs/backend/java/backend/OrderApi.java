@@ -487,7 +487,7 @@ final class OrderApi extends Api {
         for (JsonElement l : ord.getAsJsonArray("lines")) {
             JsonObject it = st.lineService(l.getAsJsonObject(), "", "");
             if (it == null) continue;
-            items.add(Store.alias(o("Price", s(it, "Price"), "D_price", s(it, "D_price"), "subcategory_ID", s(it, "subcategory_ID"), "subcategory_name", s(it, "subcategory_name"),
+            items.add(Store.alias(o("Price", money(st.linePrice(l.getAsJsonObject())[0]), "D_price", s(it, "D_price"), "subcategory_ID", s(it, "subcategory_ID"), "subcategory_name", s(it, "subcategory_name"),
                     "Image", s(it, "Image"), "offer_amount", s(it, "offer_amount"), "Time", s(it, "Time"), "isOffer", s(it, "isOffer"),
                     "isCombo", s(l.getAsJsonObject(), "isCombo"), "isWedding", "0", "worker_name", s(w, "worker_name"), "isVendorClosed", Store.closedNow(v))));
         }

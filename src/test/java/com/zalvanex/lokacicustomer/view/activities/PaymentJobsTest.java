@@ -269,6 +269,18 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void j88AComboBookingsDetailAddsUpAsThePaymentScreenDid() {
+        PaymentActivity p = pay("asha@example.com", "secret1", "101", "901");
+        addsUp(p);
+        String no = payAtTheSalon(p).getStringExtra("Orderno");
+        PlaceOrderActivity d = BookingJobsTest.open(PlaceOrderActivity.class, new Intent(app, PlaceOrderActivity.class).putExtra("orderno", no), R.id.scroll);
+        android.view.ViewGroup lines = d.findViewById(R.id.place_detail_lay);
+        double sum = 0;
+        for (int i = 0; i < lines.getChildCount(); i++) sum += amount(((TextView) ((android.view.ViewGroup) lines.getChildAt(i)).getChildAt(2)).getText().toString());
+        assertEquals(amount(text(d, R.id.grand_total)), sum - amount(text(d, R.id.tv_discount)) + amount(text(d, R.id.tv_gst)), 0.001);
+    }
+
+    @Test
     public void j88ABlockedAccountCannotPayAtTheSalon() throws Exception {
         for (int i = 0; i < 3; i++) {
             String placed = http("ZalvanexWorker/place_order_test.php", "[{\"subcategory_ID\":\"102\",\"User_email\":\"ravi@example.com\",\"payment_method\":\"COD\",\"delivery_date\":\"" + date + "\",\"delivery_time\":\"10:00 am\"}]");
