@@ -167,6 +167,7 @@ public class CartService extends Service {
                       e.printStackTrace();
                       Toast.makeText(getApplicationContext(), getApplicationContext()
                               .getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
+                      CartService.this.stopSelf();
                   }
               }
         }, new Response.ErrorListener() {
