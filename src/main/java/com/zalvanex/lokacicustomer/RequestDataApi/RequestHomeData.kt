@@ -393,14 +393,14 @@ class RequestHomeData(val ctx : Context?, val homePageFragment: HomePageFragment
                             val totalText = obj.get("total_text")
                             val totalServiceLimit = obj.get("total_limit")
                             val more_image_url = obj.get("more_image_url")
-                            val is_saniTized = obj.get("is_sanitized")
+                            val is_saniTized = obj.opt("is_sanitized")
                             val isClosedNow = obj.get("isVendorClosed") as Boolean
 
 
                             var isSaniTizedReq: Any
-                            // An empty is_sanitized counts as "0" so that parseInt receives a
-                            // number. Example: 1 is read as "1" and then 1.
-                            if (is_saniTized == null || is_saniTized == "") {
+                            // A missing, null or empty is_sanitized counts as "0" so that parseInt
+                            // receives a number. Example: 1 is read as "1" and then 1.
+                            if (obj.isNull("is_sanitized") || is_saniTized == "") {
                                 isSaniTizedReq = "0"
                             } else {
                                 isSaniTizedReq = is_saniTized
