@@ -102,7 +102,7 @@ class RequestServiceList(val brandId:String,val service_type:String,
                         }
         }
         catch (e: Exception) {
-
+            Log.e("ERRRROR",""+e)
         }
         // arrayList is appended to and never cleared here, so entries from earlier calls count as
         // well.
@@ -120,10 +120,16 @@ class RequestServiceList(val brandId:String,val service_type:String,
         }
     }
    /**
-    * Errors are only logged. The loader and error views are left as they were.
+    * Errors are logged, the loader is hidden and the error views are shown.
     */
    private fun  handleError(error: Throwable) {
         Log.e("ERRRROR",""+error)
+        demandServiceActivity.loader!!.visibility=View.INVISIBLE
+        if (Config.getSharedPreferences(ctx,"error_icon","") != "")
+            Picasso.with(ctx).load(Config.getSharedPreferences(ctx,"error_icon","")).into(demandServiceActivity.iv_error)
+        demandServiceActivity.iv_error!!.visibility=View.VISIBLE
+        demandServiceActivity.tv_error_msg!!.text =  Config.getSharedPreferences(ctx,"error_message","No services found!")
+        demandServiceActivity.msg!!.visibility=View.GONE
 
     }
 
