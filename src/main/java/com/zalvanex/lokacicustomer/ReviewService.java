@@ -68,6 +68,7 @@ public class ReviewService extends Service {
                     stopSelf();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopSelf();
                 }
             }
         }, new Response.ErrorListener() {
