@@ -35,20 +35,19 @@ class AdapterCoverFlow(val ctx: Context, val arrayList: ArrayList<ModelWorkerLis
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
 
         var convertView = convertView
-        // Name and image are set only when a new view is inflated. A passed-in convertView is
-        // returned unchanged.
+        // Name and image are set on every call, for both new and passed-in views.
         if (convertView == null) {
 
             convertView = LayoutInflater.from(ctx).inflate(R.layout.worker_item, parent, false)
-            val tv_name: TextView = convertView.findViewById(R.id.tv_name)
-            val tv_desc: TextView = convertView.findViewById(R.id.tv_desc)
-            val iv_profile: ImageView = convertView.findViewById(R.id.iv_profile)
-
-            Glide.with(ctx).load(arrayList[position].profile_Img).into(iv_profile)
-            tv_name.text = arrayList[position].worker_name
-
         }
-        return  convertView!!
+        val tv_name: TextView = convertView!!.findViewById(R.id.tv_name)
+        val tv_desc: TextView = convertView.findViewById(R.id.tv_desc)
+        val iv_profile: ImageView = convertView.findViewById(R.id.iv_profile)
+
+        Glide.with(ctx).load(arrayList[position].profile_Img).into(iv_profile)
+        tv_name.text = arrayList[position].worker_name
+
+        return  convertView
     }
 
     class ViewHoler {
