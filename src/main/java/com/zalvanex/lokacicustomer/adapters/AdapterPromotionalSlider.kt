@@ -73,20 +73,20 @@ class AdapterPromotionalSlider(
     inner class PromotionalSliderViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         init {
             view.btnVolume.setOnClickListener {
-                // A false isMute here turns sound on for this item: the previously audible item is
-                // silenced first, so at most one plays sound, then isMute becomes true.
-                if (!list[adapterPosition].isMute) {
+                // A true isMute here turns sound on for this item: the previously audible item is
+                // silenced first, so at most one plays sound, then isMute becomes false.
+                if (list[adapterPosition].isMute) {
                     if (playingAudioVideo != -1) {
                         playerList[playingAudioVideo].player?.volume = 0f
                     }
                     playerList[adapterPosition].player?.volume = 1f
                     playingAudioVideo = adapterPosition
-                    list[adapterPosition].isMute = true
+                    list[adapterPosition].isMute = false
                     view.btnVolume.setImageResource(R.drawable.ic_volume_up_black_24dp)
                 } else {
                     playerList[adapterPosition].player?.volume = 0f
                     playingAudioVideo = -1
-                    list[adapterPosition].isMute = false
+                    list[adapterPosition].isMute = true
                     view.btnVolume.setImageResource(R.drawable.ic_volume_off_black_24dp)
                 }
             }
@@ -222,11 +222,11 @@ class AdapterPromotionalSlider(
             val player =
                 ExoPlayerFactory.newSimpleInstance(exoPlayerView.context, trackSelector as TrackSelector?)
             exoPlayerView.player = player
-            // Loops the clip. It also starts playing at once but muted, so scrolling past videos
-            // makes no sound until btnVolume is tapped.
+            // Loops the clip. It also starts playing at once, muted unless it is the item whose
+            // sound was turned on, so scrolling past videos makes no sound until btnVolume is tapped.
             exoPlayerView.player.repeatMode = Player.REPEAT_MODE_ALL
             player?.playWhenReady = true
-            player?.volume = 0f
+            player?.volume = if (position == playingAudioVideo && !list[position].isMute) 1f else 0f
             player?.prepare(mediaSource as MediaSource)
 
             // Appends when position is at or past the end, otherwise replaces, keeping index ==
@@ -235,12 +235,15 @@ class AdapterPromotionalSlider(
             if (position > playerList.size - 1 || playerList.size == 0) {
                 playerList.add(ModelPromoHolder(player, holder))
             } else {
+                playerList[position].player?.release()
                 playerList[position] = ModelPromoHolder(player, holder)
             }
 
-            // Every bind of a video makes it the item that onResume, onPause, onDestroy and
-            // stopVideo act on.
-            playingAudioVideo = position
+            // Every bind of a video makes it the item that onResume, onPause and stopVideo act
+            // on, unless another item currently has its sound on.
+            if (playingAudioVideo == -1 || list[playingAudioVideo].isMute) {
+                playingAudioVideo = position
+            }
         } catch (e: Exception) {
             Log.e("MainAcvtivity", " exoplayer error $e")
         }
@@ -307,8 +310,8 @@ class AdapterPromotionalSlider(
     }
 
     fun onDestroy() {
-        if (playingAudioVideo != -1) {
-            val playblackState = playerList[playingAudioVideo].player
+        for (entry in playerList) {
+            val playblackState = entry.player
             if (playblackState != null) {
                 playblackState.release()
             }
