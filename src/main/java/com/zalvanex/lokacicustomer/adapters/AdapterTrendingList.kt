@@ -38,13 +38,13 @@ class AdapterTrendingList(val ctx: Context, val arrayList: ArrayList<ModelTrendi
             holder.tv_distance?.text = arrayList[position].distance
             holder.tv_worker_name?.text = Html.fromHtml(arrayList[position].worker_name)
 
-        // An empty URL skips loading, and the view keeps whatever image it last held when
-        // recycled. The same applies to image_url below.
+        // An empty URL skips loading and clears the image the view held when recycled.
+        // The same applies to image_url below.
         if(arrayList[position].profile_img !="")
-        Picasso.with(ctx).load(arrayList[position].profile_img).into(holder.iv_worker_profile)
+        Picasso.with(ctx).load(arrayList[position].profile_img).into(holder.iv_worker_profile) else clearImage(holder.iv_worker_profile)
         holder.tv_rating?.rating = arrayList[position].rating.toFloat()
         if(arrayList[position].image_url !="")
-        Picasso.with(ctx).load(arrayList[position].image_url).into(holder.iv_vendor)
+        Picasso.with(ctx).load(arrayList[position].image_url).into(holder.iv_vendor) else clearImage(holder.iv_vendor)
         // The click uses the position captured when this row was bound.
         holder.itemView.findViewById<ConstraintLayout>(R.id.btnTrend)?.setOnClickListener {
 
@@ -60,6 +60,13 @@ class AdapterTrendingList(val ctx: Context, val arrayList: ArrayList<ModelTrendi
 
     override fun getItemCount(): Int {
         return arrayList.size
+    }
+
+    private fun clearImage(view: ImageView?) {
+        view?.let {
+            Picasso.with(ctx).cancelRequest(it)
+            it.setImageDrawable(null)
+        }
     }
 
     class TrendingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
