@@ -95,6 +95,8 @@ public class AdapterUserReview extends RecyclerView.Adapter<AdapterUserReview.Us
 
         if (!modelUserReviewList.getReview_date().equals("")) {
             holder.review_date.setText(modelUserReviewList.getReview_date());
+        } else {
+            holder.review_date.setText("");
         }
 
         // Collects up to five non-empty image URLs in order. For example, if only image1 and
@@ -156,7 +158,7 @@ public class AdapterUserReview extends RecyclerView.Adapter<AdapterUserReview.Us
 
         try {
             // A like count of 0 or less hides the label. 1 shows "1 Like", and 5 shows "5 Likes".
-            // A non-numeric count is only logged, and the label keeps its previous state.
+            // A non-numeric count is logged and hides the label.
             int total_reviews = Integer.parseInt(modelUserReviewList.getTotal_likes());
             if (total_reviews > 0) {
 
@@ -186,6 +188,7 @@ public class AdapterUserReview extends RecyclerView.Adapter<AdapterUserReview.Us
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.tv_likes.setVisibility(View.GONE);
         }
 
 
