@@ -54,6 +54,9 @@ class AdapterWorkerList(
         if (arrayList.get(position).profile_Img != "") {
             Picasso.with(ctx).load(arrayList.get(position).profile_Img)
                 .into(holder.itemView.findViewById<CircleImageView>(R.id.iv_profile))
+        } else {
+            Picasso.with(ctx).cancelRequest(holder.itemView.findViewById<CircleImageView>(R.id.iv_profile))
+            holder.itemView.findViewById<CircleImageView>(R.id.iv_profile)?.setImageDrawable(null)
         }
 
         holder.itemView.findViewById<TextView>(R.id.tv_name)?.text = arrayList.get(position).worker_name
