@@ -152,6 +152,7 @@ class AdapterWorkerServices(
     fun failureResponse(error: Throwable) {
         Log.e("ERRR", "" + error)
         (ctx as WorkerProfileActivity).onShow()
+        Toast.makeText(this.ctx, "Could not add the service to the cart. Please try again.", Toast.LENGTH_SHORT).show()
     }
 
 
