@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class Adapter_Combo extends RecyclerView.Adapter<Adapter_Combo.ComboViewH
         if (!AppPreferences.isOnlyCombo) {
             layoutParams = new LinearLayout.LayoutParams(Config.convertDimen(context,310),Config.convertDimen(context,180));
         }else {
-            layoutParams = new LinearLayout.LayoutParams(Config.convertDimen(context,LinearLayout.LayoutParams.MATCH_PARENT),Config.convertDimen(context,180));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,Config.convertDimen(context,180));
             layoutParams.setMargins(10,0,10,0);
         }
 
@@ -107,7 +108,7 @@ public class Adapter_Combo extends RecyclerView.Adapter<Adapter_Combo.ComboViewH
         float actual_price=0;
         boolean tagVisible=false;
 
-        StringBuilder str=new StringBuilder();
+        SpannableStringBuilder str=new SpannableStringBuilder();
 
         // actual_price sums every service price, including unlisted ones. Each price must parse as
         // a float.
@@ -133,7 +134,7 @@ public class Adapter_Combo extends RecyclerView.Adapter<Adapter_Combo.ComboViewH
                 spannableString.setSpan(foregroundSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(sizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 
-                str.append("•  "+service_name+" "+spannableString);
+                str.append("•  "+service_name+" ").append(spannableString);
                 tagVisible=true;
             }
             else if(tagVisible==false)
@@ -143,7 +144,7 @@ public class Adapter_Combo extends RecyclerView.Adapter<Adapter_Combo.ComboViewH
             }
         }
 
-        holder.tv_name.setText(str.toString());
+        holder.tv_name.setText(str);
 
         // percentage off the actual price
 
