@@ -76,6 +76,7 @@ public class Adapter_Inbox extends RecyclerView.Adapter<Adapter_Inbox.InboxViewH
             // getTimeAgo2 returns null for future or non-positive times. The view then shows empty
             // text and the colour step is skipped.
             String timeAgo = getTimeAgo2(past_timestamp, current_timestamp);
+            holder.tv_timestamp.setVisibility(View.VISIBLE);
             holder.tv_timestamp.setText(timeAgo);
             try {
                 if (timeAgo != null) {
