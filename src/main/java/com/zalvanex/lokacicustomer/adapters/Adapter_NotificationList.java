@@ -26,9 +26,9 @@ import java.util.Calendar;
  */
 public class Adapter_NotificationList extends RecyclerView.Adapter<Adapter_NotificationList.MyViewHolder> {
     /**
-     * This field is static, so every new adapter replaces the context used by all instances.
+     * Context of the screen that created this adapter.
      */
-    static Context context;
+    Context context;
     ArrayList<ModelNotificationList> arrayList = new ArrayList<>();
 
     private int SECOND_MILLIS = 1000;
@@ -42,7 +42,7 @@ public class Adapter_NotificationList extends RecyclerView.Adapter<Adapter_Notif
     Calendar calendar;
 
     public Adapter_NotificationList(Context context, ArrayList<ModelNotificationList> arrayList) {
-        Adapter_NotificationList.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         calendar = Calendar.getInstance();
     }
@@ -105,6 +105,8 @@ public class Adapter_NotificationList extends RecyclerView.Adapter<Adapter_Notif
         if (timee[2].equals("pm") && !timee[0].equals("12")) {
             hoursss = hoursss + 12;
             cal.set(Calendar.HOUR_OF_DAY, hoursss);
+        } else if (timee[2].equals("am") && timee[0].equals("12")) {
+            cal.set(Calendar.HOUR_OF_DAY, 0);
         } else {
             cal.set(Calendar.HOUR_OF_DAY, hoursss);
         }
