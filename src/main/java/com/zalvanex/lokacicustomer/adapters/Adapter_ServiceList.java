@@ -217,13 +217,15 @@ public class Adapter_ServiceList extends RecyclerView.Adapter<Adapter_ServiceLis
 
         holder.price.setText(" ₹" + price);
 
-        // Brand IDs other than "1", "2" and "3" leave the label text as it already is.
+        // Brand IDs other than "1", "2" and "3" clear the label text.
         if (list.getBrand_ID().equals("1")) {
             holder.tv_brandName.setText("Men");
         } else if (list.getBrand_ID().equals("2")) {
             holder.tv_brandName.setText("Women");
         } else if (list.getBrand_ID().equals("3")) {
             holder.tv_brandName.setText("Kids");
+        } else {
+            holder.tv_brandName.setText("");
         }
 
         if (list.getCategory_name() != null && !list.getCategory_name().equals("")) {
@@ -312,7 +314,7 @@ public class Adapter_ServiceList extends RecyclerView.Adapter<Adapter_ServiceLis
         });
 
 
-        // An empty rating leaves the badge untouched. Below 2 uses rate3, 2 up to below 4 uses
+        // An empty rating hides the badge. Below 2 uses rate3, 2 up to below 4 uses
         // rate2, and 4 or more uses rate1. The text is the parsed float, so "4" shows as "4.0".
         if (!arrayList.get(position).getService_rating().equals("")) {
             float assessment = Float.parseFloat(arrayList.get(position).getService_rating());
@@ -330,6 +332,9 @@ public class Adapter_ServiceList extends RecyclerView.Adapter<Adapter_ServiceLis
                 holder.service_rating.setBackground(context.getResources().getDrawable(R.drawable.rate1));
             }
             holder.service_rating.setText("" + assessment);
+            holder.service_rating.setVisibility(View.VISIBLE);
+        } else {
+            holder.service_rating.setVisibility(View.GONE);
         }
         // The star bar is always set to 5, whatever the rating value.
         holder.ratingBar.setRating(5);
