@@ -90,6 +90,7 @@ public class Adapter_ServiceReview extends RecyclerView.Adapter<Adapter_ServiceR
             holder.comment.setVisibility(View.GONE);
         }
         // Only comments longer than 100 characters are collapsed, to 3 lines followed by "more".
+        holder.comment.setTag(null);
         if (review.getComment().length() > 100) {
             makeTextViewResizable(holder.comment, 3, "more", true);
         }
@@ -111,6 +112,8 @@ public class Adapter_ServiceReview extends RecyclerView.Adapter<Adapter_ServiceR
 
         if (!review.getReview_date().equals("")) {
             holder.review_date.setText(review.getReview_date());
+        } else {
+            holder.review_date.setText("");
         }
 
         // "anonymous" reviewers always get the placeholder image, and the click handler below
@@ -180,6 +183,14 @@ public class Adapter_ServiceReview extends RecyclerView.Adapter<Adapter_ServiceR
         });
 
 
+        holder.tv_like.setOnClickListener(v -> {
+            // follow="3" together with review_ID tells FollowUsersActivity which list to
+            // load, and both must be set before it opens.
+            AppPreferences.follow="3";
+            AppPreferences.review_ID=review.getReview_ID();
+            Config.openActivity(context, new FollowUsersActivity());
+        });
+
         // total_like stays 0 when the count is not numeric, and the exception text is shown as a
         // toast.
         int total_like=0;
@@ -196,13 +207,6 @@ public class Adapter_ServiceReview extends RecyclerView.Adapter<Adapter_ServiceR
 
                 }
                 holder.tv_like.setVisibility(View.VISIBLE);
-                holder.tv_like.setOnClickListener(v -> {
-                    // follow="3" together with review_ID tells FollowUsersActivity which list to
-                    // load, and both must be set before it opens.
-                    AppPreferences.follow="3";
-                    AppPreferences.review_ID=review.getReview_ID();
-                    Config.openActivity(context, new FollowUsersActivity());
-                });
             }else{
                 holder.tv_like.setVisibility(View.GONE);
             }
