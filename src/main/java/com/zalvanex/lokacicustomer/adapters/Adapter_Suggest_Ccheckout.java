@@ -89,6 +89,8 @@ public class Adapter_Suggest_Ccheckout extends RecyclerView.Adapter<Adapter_Sugg
         if (!arrayList.get(position).getService_rating().equals("")) {
             float rating = Float.parseFloat(arrayList.get(position).getService_rating());
             suggestViewHolder.ratingBarS.setRating(rating);
+        } else {
+            suggestViewHolder.ratingBarS.setRating(0);
         }
 
 
