@@ -23,14 +23,13 @@ import java.util.ArrayList;
 public class Adapter_WalletRechargeList extends RecyclerView.Adapter<Adapter_WalletRechargeList.MyViewHolder> {
 
     /**
-     * The context is static, so every instance uses the context of the most recently constructed
-     * adapter.
+     * The context belongs to this adapter instance.
      */
-    static Context context;
+    Context context;
     ArrayList<ModelWalletRecharge> arrayList = new ArrayList<>();
 
     public Adapter_WalletRechargeList(Context context, ArrayList<ModelWalletRecharge> arrayList) {
-        Adapter_WalletRechargeList.context = context;
+        this.context = context;
         this.arrayList = arrayList;
     }
 
