@@ -24,14 +24,13 @@ public class Adapter_WalletTransferList extends RecyclerView.Adapter<Adapter_Wal
 
 
     /**
-     * The context is static, so every instance uses the context of the most recently constructed
-     * adapter.
+     * The context this adapter was constructed with.
      */
-    static Context context;
+    Context context;
     ArrayList<ModelWalletTransfer> arrayList = new ArrayList<>();
 
     public Adapter_WalletTransferList(Context context, ArrayList<ModelWalletTransfer> arrayList) {
-        Adapter_WalletTransferList.context = context;
+        this.context = context;
         this.arrayList = arrayList;
     }
 
