@@ -81,7 +81,8 @@ public class MenOfferAdapter extends RecyclerView.Adapter<MenOfferAdapter.MenOff
 
         // Category name and price are written only in the ready callback, so they appear together
         // with the image.
-        Glide.with(context).asBitmap().load(arrayList.get(position).getOffer_img_url()).into(new CustomTarget<Bitmap>() {
+        Glide.with(context).clear(holder.target);
+        holder.target = Glide.with(context).asBitmap().load(arrayList.get(position).getOffer_img_url()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
@@ -131,6 +132,7 @@ public class MenOfferAdapter extends RecyclerView.Adapter<MenOfferAdapter.MenOff
         private ImageView men_offer_img;
         private RelativeLayout men_offer_view;
         private LinearLayout offer_lay;
+        private CustomTarget<Bitmap> target;
 
         public MenOfferViewHolder(View itemView) {
             super(itemView);
