@@ -118,7 +118,7 @@ class ServiceListAdapter(val ctx: Context?, val arrayList: ArrayList<RegularOffe
         holder?.tv_distance?.text = arrayList?.get(position)?.distance
 
         try {
-            // A null or non-numeric rating throws, is caught, and leaves the background unchanged.
+            // A null or non-numeric rating throws, is caught, and clears the background.
             // Negative values match no branch. The bands are below 2, 2 up to below 4, and 4 or
             // above.
             val service_rating = arrayList?.get(position)?.service_rating!!.toFloat()
@@ -134,6 +134,7 @@ class ServiceListAdapter(val ctx: Context?, val arrayList: ArrayList<RegularOffe
                 holder?.tv_rating?.background = ctx?.resources?.getDrawable(R.drawable.rate1)
             }
         } catch (e: Exception) {
+            holder?.tv_rating?.background = null
         }
 
 
