@@ -48,6 +48,10 @@ public class SnappyRecyclerView extends RecyclerView
                 View mLastVisibleView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
                 View mFirstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
 
+                if (mLastVisibleView == null || mFirstVisibleView == null) {
+                        return super.fling(velocityX, velocityY);
+                    }
+
                 // Left edge of a centred item. Example: width 1080 and item 800 give (1080 - 800)
                 // / 2 = 140.
                 int margin = (width - mLastVisibleView.getWidth()) / 2;
@@ -107,6 +111,10 @@ public class SnappyRecyclerView extends RecyclerView
 
                         View mLastVisibleView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
                         View mFirstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+
+                        if (mLastVisibleView == null || mFirstVisibleView == null) {
+                                return;
+                            }
 
                         int margin = (width - mLastVisibleView.getWidth()) / 2;
 
