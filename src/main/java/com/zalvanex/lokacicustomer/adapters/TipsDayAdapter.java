@@ -23,7 +23,7 @@ import com.zalvanex.lokacicustomer.models.TipsDayList;
 import java.util.ArrayList;
 
 /**
- * Tip cards. The image is loaded as a bitmap, and the heading is filled in once it arrives.
+ * Tip cards. The image is loaded as a bitmap; the heading is set on every bind.
  */
 public class TipsDayAdapter extends RecyclerView.Adapter<TipsDayAdapter.TipsDayViewHolder>{
 
@@ -46,14 +46,17 @@ public class TipsDayAdapter extends RecyclerView.Adapter<TipsDayAdapter.TipsDayV
     public void onBindViewHolder(TipsDayAdapter.TipsDayViewHolder holder, final int position) {
 
         TipsDayList model = arrayList.get(position);
-        // The heading is set only inside onResourceReady. The description is set on every bind
+        // The heading and the description are set on every bind
         // regardless of the image.
-        Glide.with(context).asBitmap().load(model.getUrl()).into(new CustomTarget<Bitmap>() {
+        holder.headTxt.setText(model.getHeading()+" ");
+        if (holder.imageTarget != null) {
+            Glide.with(context).clear(holder.imageTarget);
+        }
+        holder.imageTarget = Glide.with(context).asBitmap().load(model.getUrl()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                 holder.tipsdayimg.setImageBitmap(resource);
-                holder.headTxt.setText(model.getHeading()+" ");
             }
 
             @Override
@@ -88,6 +91,7 @@ public class TipsDayAdapter extends RecyclerView.Adapter<TipsDayAdapter.TipsDayV
         private ImageView tipsdayimg;
         private TextView headTxt;
         private TextView descTxt;
+        private CustomTarget<Bitmap> imageTarget;
 
         public TipsDayViewHolder(@NonNull View itemView)
         {
