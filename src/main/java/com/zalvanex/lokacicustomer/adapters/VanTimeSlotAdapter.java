@@ -618,7 +618,7 @@ public class VanTimeSlotAdapter extends RecyclerView.Adapter<VanTimeSlotAdapter.
                     // If any needed sub-slot is full, the whole selection is dropped. A partial
                     // booking is never kept.
                     if (!isBooked) {
-                        if (i != total_work_time) {
+                        if (i + 10 < total_work_time) {
 
                             stringBuilder.append(String.format("%02d", displayHour) + ":" + String.format("%02d", sminute) + " " + time + "\n");
 
