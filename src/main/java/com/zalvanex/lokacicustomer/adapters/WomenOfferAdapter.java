@@ -79,17 +79,20 @@ public class WomenOfferAdapter extends RecyclerView.Adapter<WomenOfferAdapter.Wo
             }
         });
 
-        // Category name and price label are written only when the bitmap is ready. Until then, a
-        // recycled holder keeps its previous text.
+        // Category name and price label are written at bind time. The bitmap is applied only if
+        // the holder is still bound to this position when it is ready.
+        holder.category_name.setText(arrayList.get(position).getCategory_name());
+        // Example: getMaxoffer() returning "199" shows "Starting @ ₹199".
+        holder.maxoffer.setText("Starting @ \u20b9"+arrayList.get(position).getMaxoffer());
         Glide.with(context).asBitmap().load(arrayList.get(position).getOffer_img_url())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)
                     {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         holder.women_offer_img.setImageBitmap(resource);
-                        holder.category_name.setText(arrayList.get(position).getCategory_name());
-                        // Example: getMaxoffer() returning "199" shows "Starting @ ₹199".
-                        holder.maxoffer.setText("Starting @ \u20b9"+arrayList.get(position).getMaxoffer());
                     }
 
                     @Override
