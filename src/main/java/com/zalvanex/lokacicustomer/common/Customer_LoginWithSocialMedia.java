@@ -94,7 +94,7 @@ public class Customer_LoginWithSocialMedia {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -166,7 +166,7 @@ public class Customer_LoginWithSocialMedia {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,//retry policy
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -217,7 +217,7 @@ public class Customer_LoginWithSocialMedia {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,//retry policy
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -271,7 +271,7 @@ public class Customer_LoginWithSocialMedia {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,//retry policy
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }
