@@ -161,7 +161,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -305,7 +305,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -556,6 +556,7 @@ public class Customer_PostApi {
                 return params;
             }
         };
+        MySingleton.getInstance(context).getRequestQueue().add(stringRequest);
 
     }
 
@@ -606,7 +607,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -656,7 +657,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -704,7 +705,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -750,7 +751,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=30000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -767,6 +768,11 @@ public class Customer_PostApi {
                             JSONObject jobject = response.getJSONObject(0);
                             resultCode = jobject.getString("ResultCode");;
                             message = jobject.getString("Message");
+                            if (resultCode.compareTo("1") != 0) {
+                                Config.toastShow(response.toString(), context);
+                                progressDialog.dismiss();
+                                return;
+                            }
                             String orderNo=""+jobject.getString("orderno");
                             String hour=""+jobject.getString("hour");
                             String min=""+jobject.getString("min");
@@ -848,7 +854,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=30000;
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -1033,7 +1039,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1079,7 +1085,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=15000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1123,7 +1129,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1171,7 +1177,7 @@ public class Customer_PostApi {
         });
         int MY_SOCKET_TIMEOUT_MS=20000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        MySingleton.getInstance(context).getRequestQueue().add(stringRequest);
     }
 
     // check deliver review list function
@@ -1195,11 +1201,6 @@ public class Customer_PostApi {
                                     AppPreferences.from_splash_activity = true;
                                     Config.finishAllOpenNewActivity(context, new ReviewList_Activity());
                                 }
-                                else{
-                                    Intent intent=new Intent(context, HomePageActivity.class);
-                                    context.startActivity(intent);
-                                    activity.finish();
-                                }
                             }
                             catch (JSONException e){
                                 e.printStackTrace();
@@ -1207,6 +1208,11 @@ public class Customer_PostApi {
                             catch (NumberFormatException e){
                                 e.printStackTrace();
                             }
+                        }
+                        if(lists.isEmpty()){
+                            Intent intent=new Intent(context, HomePageActivity.class);
+                            context.startActivity(intent);
+                            activity.finish();
                         }
                     }
                     else {
@@ -1235,7 +1241,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=20000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        MySingleton.getInstance(context).getRequestQueue().add(stringRequest);
     }
 
 
@@ -1282,7 +1288,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1329,7 +1335,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1376,7 +1382,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1416,7 +1422,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1461,7 +1467,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=5000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        MySingleton.getInstance(context).getRequestQueue().add(stringRequest);
     }
 
     public static void cancelOrder(final String orderno, final Context context, final PlaceOrderActivity placeOrderActivity){
@@ -1503,7 +1509,7 @@ public class Customer_PostApi {
         };
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1557,7 +1563,7 @@ public class Customer_PostApi {
 
         int MY_SOCKET_TIMEOUT_MS=10000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, AppPreferences.RETRY,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = MySingleton.getInstance(context).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -2065,7 +2071,7 @@ public class Customer_PostApi {
             @Override
             public void onResponse(Call<ArrayList<ModelFollowUserList>> call, retrofit2.Response<ArrayList<ModelFollowUserList>> response) {
                 ArrayList<ModelFollowUserList> mList=response.body();
-                followUsersActivity.setList(mList);
+                if(mList!=null) followUsersActivity.setList(mList);
             }
 
             @Override
@@ -2085,7 +2091,7 @@ public class Customer_PostApi {
         call.enqueue(new Callback<ResponseStylistWorker>() {
             @Override
             public void onResponse(Call<ResponseStylistWorker> call, retrofit2.Response<ResponseStylistWorker> response) {
-                serviceDetailActivity.setStylist(response.body().getResponse());
+                serviceDetailActivity.setStylist(response.body()!=null ? response.body().getResponse() : null);
 
             }
 
@@ -2106,7 +2112,8 @@ public class Customer_PostApi {
             @Override
             public void onResponse(Call<ArrayList<ModelFavList>> call, retrofit2.Response<ArrayList<ModelFavList>> response) {
             ArrayList<ModelFavList> mList=response.body();
-            favouriteStylistActivity.setList(mList);
+            if(mList!=null) favouriteStylistActivity.setList(mList);
+            else favouriteStylistActivity.connectionView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -2234,8 +2241,8 @@ public class Customer_PostApi {
 
                 if(Config.containsIgnoreCase(error.toString(), "NoConnection")) {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-                    progressDialog.dismiss();
                 }
+                progressDialog.dismiss();
             }
         })
         {
@@ -2287,7 +2294,6 @@ public class Customer_PostApi {
 
                 if(Config.containsIgnoreCase(error.toString(), "NoConnection")) {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-                    progressDialog.dismiss();
                 }
             }
         })
@@ -2344,7 +2350,6 @@ public class Customer_PostApi {
 
                 if(Config.containsIgnoreCase(error.toString(), "NoConnection")) {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-                    progressDialog.dismiss();
                 }
             }
         })
@@ -2411,7 +2416,6 @@ public class Customer_PostApi {
 
                 if(Config.containsIgnoreCase(error.toString(), "NoConnection")) {
                     Toast.makeText(context, "" + context.getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
-                    progressDialog.dismiss();
                 }
             }
         })
@@ -2814,7 +2818,7 @@ public class Customer_PostApi {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONArray jsonArray=new JSONArray(response.body().string());
+                    JSONArray jsonArray=new JSONArray(response.body()!=null ? response.body().string() : "");
                     Log.e("PARAAMS",""+jsonArray.toString());
                     JSONArray jarray=(JSONArray)jsonArray.get(0);
                     JSONArray jarray4=(JSONArray)jarray.get(0);
@@ -2956,7 +2960,7 @@ public class Customer_PostApi {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject jobject=new JSONObject(response.body().string());
+                    JSONObject jobject=new JSONObject(response.body()!=null ? response.body().string() : "");
                     boolean success=jobject.getBoolean("success");
                     String User_email=jobject.getString("User_email");
                     forgetPassActivity.showLoading(false);
@@ -2970,6 +2974,9 @@ public class Customer_PostApi {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    forgetPassActivity.showLoading(false);
+                    Toast.makeText(context, "Sorry, something went wrong!", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -2990,7 +2997,7 @@ public class Customer_PostApi {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
-                    JSONObject jobject=new JSONObject(response.body().string());
+                    JSONObject jobject=new JSONObject(response.body()!=null ? response.body().string() : "");
                     boolean success=jobject.getBoolean("success");
                     boolean is_contact_update=jobject.getBoolean("is_contact_update");
                     if(!success){
@@ -3000,6 +3007,9 @@ public class Customer_PostApi {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(context, "Sorry, something went wrong!", Toast.LENGTH_SHORT).show();
+                    viewPresenter.onShow();
                 }
 
             }

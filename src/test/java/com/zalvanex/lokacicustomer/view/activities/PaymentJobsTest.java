@@ -398,4 +398,15 @@ public class PaymentJobsTest {
         assertEquals("Appointment at Style Studio", n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("starts at 11:00 AM"));
     }
+
+    @Test
+    public void j92AWalletPaymentTheServerRefusesIsTold() throws Exception {
+        WalletPaymentActivity w = walletScreen("asha@example.com", "secret1").get();
+        // meanwhile another booking takes the balance
+        http("ZalvanexWorker/place_order_test.php", "[{\"subcategory_ID\":\"101\",\"User_email\":\"asha@example.com\",\"payment_method\":\"Wallet\",\"delivery_date\":\"" + date + "\",\"delivery_time\":\"10:00 am\"}]");
+        w.findViewById(R.id.btnSubmit).performClick();
+        sheetRunsOut();
+        waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Not enough wallet balance"));
+        assertTrue(shadowOf(app).peekNextStartedActivity() == null);
+    }
 }
