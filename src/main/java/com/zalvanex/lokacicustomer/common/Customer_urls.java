@@ -1,6 +1,7 @@
 package com.zalvanex.lokacicustomer.common;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.facebook.FacebookSdk;
@@ -72,7 +73,7 @@ public class Customer_urls {
         String latitude = Config.getFCMSharedPreferences(context, "latitude", "");
         String longitude = Config.getFCMSharedPreferences(context, "longitude", "");
         String address = Config.getSharedPreferences(context,"User_address","");
-        address = address.replace(" ", "%20");
+        address = Uri.encode(address);
         json_url = BASE_URL + "LoginRegister/user_login.php?User_email="+User_email+"&User_password="+User_password+"&User_type="+User_type+"&type="+type+"&fcm_token="+fcm_token+"&android_id="+token+"&latitude="+latitude+"&longitude="+longitude+"&User_address="+address+"&phone_type=android";
 
         return json_url;
@@ -435,7 +436,7 @@ public static String GETHOMEDATA() {
 
     public static String CUSTOMER_SEARCH_SUGGEST_SERVICE_LIST_URL(String search) {
 
-        String text = search.replace(" ","%20");
+        String text = Uri.encode(search);
 
          json_url = BASE_URL + "searchSuggestList.php?text="+text+"";
         return json_url;
