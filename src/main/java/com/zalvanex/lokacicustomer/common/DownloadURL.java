@@ -43,6 +43,8 @@ public class DownloadURL {
         }finally {
             if(iStream!=null){
                 iStream.close();
+            }
+            if(urlConnection!=null){
                 urlConnection.disconnect();
             }
         }
