@@ -101,8 +101,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("notification", "notification");
             // This Inbox intent is the default tap target for every branch that does not build its
-            // own. FLAG_ONE_SHOT lets it be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // own. FLAG_UPDATE_CURRENT keeps it usable from every notification that shares it.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // createChannel also assigns mNotificationManager on O and later. Below O channel_id
             // stays "" and the builder ignores it.
@@ -140,9 +140,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     String orderNo= remoteMessage.getData().get("orderno");
                     Intent intent1= new Intent(FcmMessagingService.this, PlaceOrderActivity.class);
                     intent1.putExtra("orderno",orderNo);
-                    pendingIntent = PendingIntent.getActivity(this, 0,
+                    pendingIntent = PendingIntent.getActivity(this, notificationID,
                             intent1,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
@@ -181,7 +181,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     // Delivered ("1") is acted on only when the text after '-' equals the stored
                     // User_email; otherwise nothing is shown or stored. The tap target stays the
                     // Inbox intent built above.
-                    if(remoteMessage.getData().get("isDelivered").equals("1")){
+                    if(remoteMessage.getData().get("isDelivered").equals("1") && arr.length>1){
                         String email= arr[1];
                         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
@@ -236,7 +236,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                                     remoteMessage.getData().get("message2"));
                             Config.cancelReorderAlarm(getApplicationContext());
                         }
-                    }else if(remoteMessage.getData().get("isDelivered").equals("2")){
+                    }else if(remoteMessage.getData().get("isDelivered").equals("2") && arr.length>1){
                         String email= arr[1];
                         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();

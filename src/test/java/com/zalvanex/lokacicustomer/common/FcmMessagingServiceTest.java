@@ -130,4 +130,19 @@ public class FcmMessagingServiceTest {
         assertEquals("Weekend offer", started.getStringExtra("title"));
         assertTrue(Config.getInboxList(app).isEmpty());
     }
+
+    @Test
+    public void aSecondOrderUpdateOpensItsOwnBooking() {
+        deliver("title", "Booking accepted", "message", "Style Studio accepted ZX1000", "orderno", "ZX1000");
+        Notification second = deliver("title", "Booking accepted", "message", "Style Studio accepted ZX1001", "orderno", "ZX1001");
+        assertEquals("ZX1001", tap(second).getStringExtra("orderno"));
+    }
+
+    @Test
+    public void deliveredOrderWithoutAnEmailInTheTitleShowsNothing() {
+        assertNull(deliver("title", "Delivered", "message", "How was it?", "orderno", "ZX1000", "isDelivered", "1"));
+        assertNull(deliver("title", "Rated", "message", "Thanks", "orderno", "ZX1000", "isDelivered", "2"));
+        assertFalse(Config.getBoolSharedPreferences(app, "isReview"));
+        assertTrue(Config.getInboxList(app).isEmpty());
+    }
 }
