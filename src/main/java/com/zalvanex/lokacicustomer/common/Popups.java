@@ -43,6 +43,8 @@ public class Popups {
             @Override
             public void onClick(View view) {
 
+                btnSubmit.setEnabled(false);
+                alertDialog.dismiss();
                 Popups.confirmSendMoney(context, userEmail, amount, remark, primaryBal);
 
             }

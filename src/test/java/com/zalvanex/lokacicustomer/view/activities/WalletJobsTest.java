@@ -17,11 +17,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.payumoney.sdkui.ui.utils.PayUmoneyFlowActivity;
 import com.zalvanex.lokacicustomer.R;
+import com.zalvanex.lokacicustomer.Taps;
 import com.zalvanex.lokacicustomer.TestBackend;
+import com.zalvanex.lokacicustomer.common.MySingleton;
 import com.zalvanex.lokacicustomer.view.home.HomePageActivity;
 
 import org.junit.Before;
@@ -206,5 +209,31 @@ public class WalletJobsTest {
         WalletHistoryActivity screen = Robolectric.buildActivity(WalletHistoryActivity.class).setup().get();
         TextView empty = screen.findViewById(R.id.tvEmpty);
         TestBackend.waitFor("the empty list", () -> empty.getVisibility() == View.VISIBLE && text(empty, R.id.tvEmpty).equals("No transfers"));
+    }
+
+    @Test
+    public void sendMoneyConfirmedWithADoubleTapIsSentOnce() {
+        sendForm("ravi@example.com", "120");
+        TestBackend.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvUsername) != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        int[] transfers = new int[2]; // queued, finished
+        RequestQueue.RequestEventListener count = (request, event) -> {
+            if (request.getUrl().contains("wallet_transfer")) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) transfers[0]++;
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) transfers[1]++;
+            }
+        };
+        RequestQueue queue = MySingleton.getInstance(app).getRequestQueue();
+        queue.addRequestEventListener(count);
+        try {
+            Taps.tap(confirm, "Submit");
+            if (confirm.isShowing()) Taps.tap(confirm, "Submit"); // the second tap of a double tap
+            TestBackend.waitFor("the transfers", () -> transfers[0] > 0 && transfers[1] == transfers[0]);
+        } finally {
+            queue.removeRequestEventListener(count);
+        }
+        assertEquals(380, balance("asha@example.com"), 0.001);
+        assertEquals(320, balance("ravi@example.com"), 0.001);
     }
 }
