@@ -101,8 +101,8 @@ class ChatSupportController(val ctx: Context) {
                 val status = "${userdata["message"]}"
                 message = status
                 var timestamp: Long = 0
-                // Only a null timestamp is skipped here; "undefined" is not checked on this path.
-                if (userdata["timestamp"] != null) timestamp = "${userdata["timestamp"]}".toLong()
+                // The timestamp stays 0 when the field is absent or holds the text "undefined".
+                if (userdata["timestamp"] != null && "${userdata["timestamp"]}" != "undefined") timestamp = "${userdata["timestamp"]}".toLong()
                 if (message != "null" && message != "") chat_view?.addMessage(ChatMessage(status, timestamp, ChatMessage.Type.RECEIVED, AppPreferences.chat_admin))
                 chat_count++
             }
@@ -222,7 +222,7 @@ class ChatSupportController(val ctx: Context) {
      * doInBackground only enqueues a Volley request and returns "" right away. The response is
      * handled later by the Volley listener.
      */
-    class NotifyAdmin(val ctx: Context, var isFirstMessage: Boolean) : AsyncTask<Void, Void, String>() {
+    inner class NotifyAdmin(val ctx: Context, var isFirstMessage: Boolean) : AsyncTask<Void, Void, String>() {
         override fun doInBackground(vararg params: Void?): String {
             send_notification_admin();
             return "";
@@ -233,6 +233,7 @@ class ChatSupportController(val ctx: Context) {
                     com.android.volley.Response.Listener<String>() { response: String? ->
                         if (JSONObject(response).getBoolean("success")) {
                             isFirstMessage = false;
+                            this@ChatSupportController.isFirstMessage = false;
                         }
                     },
                     com.android.volley.Response.ErrorListener {
