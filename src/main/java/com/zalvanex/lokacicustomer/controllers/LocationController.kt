@@ -437,6 +437,7 @@ class LocationController(val ctx : Context, val activity : AppCompatActivity,
         animator.repeatCount = ValueAnimator.INFINITE
         animator.repeatMode = ValueAnimator.REVERSE
         animator.start()
+        dialog?.setOnDismissListener { animator.cancel() }
 
         cancelBtn?.setOnClickListener(object : View.OnClickListener{
             // Cancel reports a denial and stops updates but leaves isLocationDetected unchanged. A
