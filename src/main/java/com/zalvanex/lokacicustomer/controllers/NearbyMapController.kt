@@ -307,7 +307,7 @@ class NearbyMapController(val viewPresenter: ViewPresenter) : OnMapReadyCallback
         var bounds = getBG(20f, 20f, title, textPaintStroke)
         canvas.drawBitmap(bmp!!, 0f, 0f, textPaintStroke)
         canvas.drawText(title, 30f, 40f, textPaintStroke)
-        return Config.getResizedBitmap(bmp, 100, 90)
+        return Config.getResizedBitmap(newbit, 100, 90)
     }
 
     /**
