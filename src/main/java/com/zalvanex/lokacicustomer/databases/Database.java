@@ -88,11 +88,12 @@ public class Database extends SQLiteOpenHelper {
 	}
 
 	public static void copydatabase() {
+		BufferedReader in = null;
 		try {
 			AssetManager am = ApplicationContextProvider.getContext()
 					.getAssets();
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					am.open("dump.sql")));
 			String line = "";
 			line = in.readLine();
@@ -103,6 +104,14 @@ public class Database extends SQLiteOpenHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
