@@ -69,7 +69,7 @@ public class AddAmount {
                  PayUmoneyFlowManager.startPayUMoneyFlow(mPaymentParams,(AppCompatActivity) ctx,R.style.AppTheme_purple,true);
              }
          } catch (Exception e) {
-             Log.e("MainActivity_0", e.getStackTrace().toString());
+             Log.e("MainActivity_0", Log.getStackTraceString(e));
              Config.toastShow(e.getMessage(),ctx);
          }
      }
