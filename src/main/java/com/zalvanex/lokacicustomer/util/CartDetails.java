@@ -230,10 +230,8 @@ public class CartDetails {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
-        // A new queue per call, unlike removeFromCart and emptyCart, which share MySingleton's
-        // queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        // Uses MySingleton's shared queue, like removeFromCart and emptyCart.
+        MySingleton.getInstance(context).addToRequestqueue(stringRequest);
 
     }
 
@@ -274,7 +272,7 @@ public class CartDetails {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onFailed(e, context);
                     }
 
                     @Override
