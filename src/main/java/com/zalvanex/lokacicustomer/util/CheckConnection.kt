@@ -46,12 +46,16 @@ class CheckConnection(val ctx: Context) : AsyncTask<Void, Void, Boolean>() {
                     // Only the connect step is capped at 1000 ms; reading the response has no
                     // limit set here.
                     urlConnection.setConnectTimeout(1000) // custom WAIT time_out
-                    urlConnection.connect()
-                    // Any status other than 200 counts as offline.
-                    if (urlConnection.responseCode == 200) {
-                        return true
-                    } else {
-                        return false
+                    try {
+                        urlConnection.connect()
+                        // Any status other than 200 counts as offline.
+                        if (urlConnection.responseCode == 200) {
+                            return true
+                        } else {
+                            return false
+                        }
+                    } finally {
+                        urlConnection.disconnect()
                     }
                 } catch (e1: IOException) {
                     // Unreachable hosts and connect timeouts arrive here as IOException and count
