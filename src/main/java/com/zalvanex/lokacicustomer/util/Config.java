@@ -488,7 +488,7 @@ public class Config {
             public void onGlobalLayout() {
                 tv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 String text;
-                if (maxLine > 0 && tv.getLineCount() >= maxLine) {
+                if (maxLine > 0 && tv.getLineCount() > maxLine) {
                     int lineEnd = tv.getLayout().getLineEnd(maxLine - 1);
                     text = tv.getText().subSequence(0, Math.max(0, lineEnd - expandText.length() + 1)) + "..." + expandText;
                 } else if (maxLine > 0) {
