@@ -24,19 +24,19 @@ public class PrimitiveConverterFactory : Converter.Factory() {
             }
         }
 
-        if(type == Int::class.java){
+        if(type == Int::class.java || type == Int::class.javaObjectType){
             // toInt throws NumberFormatException on a body such as "12.5" or an empty body.
             return Converter<ResponseBody, Int?> { value ->
                 value.string().toInt()
             }
         }
 
-        if(type == Double::class.java){
+        if(type == Double::class.java || type == Double::class.javaObjectType){
             return Converter<ResponseBody, Double?> { value ->
                 value.string().toDouble()
             }
         }
-        if(type == Boolean::class.java){
+        if(type == Boolean::class.java || type == Boolean::class.javaObjectType){
             // toBoolean gives true only for "true" in any letter case. Any other body, including
             // "1", gives false.
             return Converter<ResponseBody, Boolean?> { value ->
