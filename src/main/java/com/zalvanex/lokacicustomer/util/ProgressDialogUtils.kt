@@ -18,8 +18,9 @@ public class ProgressDialogUtils {
     private var mDialog: Dialog? = null
 
     fun showProgress(context: Context, cancelable: Boolean) {
-         // A second call before hideProgress replaces this reference, and the earlier dialog can
-         // then no longer be dismissed here.
+         // A second call before hideProgress dismisses the earlier dialog before replacing this
+         // reference.
+         hideProgress()
          mDialog = Dialog(context)
 
         mDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE);
