@@ -133,18 +133,26 @@ public class BookHistory_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     public void onBackPressed() {
-        Config.finishActivity(context);
+        Config.finishActivity(this);
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        Config.finishActivity(context);
+        Config.finishActivity(this);
         return true;
     }
 }
