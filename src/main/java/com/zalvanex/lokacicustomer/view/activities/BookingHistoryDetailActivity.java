@@ -246,6 +246,7 @@ public class BookingHistoryDetailActivity extends AppCompatActivity implements O
                 int[] attrs = new int[] { R.attr.selectableItemBackground };
                 TypedArray ta = context.obtainStyledAttributes(attrs);
                 int backgroundResource = ta.getResourceId(0, 0);
+                ta.recycle();
                 ll.setBackgroundResource(backgroundResource);
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -481,6 +482,14 @@ public class BookingHistoryDetailActivity extends AppCompatActivity implements O
     protected void onRestart() {
         super.onRestart();
         getList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
