@@ -292,6 +292,7 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
             int attr[] = new int[]{R.attr.selectableItemBackground};
             TypedArray typedArray = context.obtainStyledAttributes(attr);
             int backgroundResource = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
             row.setBackgroundResource(backgroundResource);
 
             final int position = i;
@@ -300,9 +301,11 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ServiceDetailActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Copies this screen's distance onto the tapped service before it is
-                    // serialized into the intent.
-                    comboLists.getModelServiceLists().get(position).setDistance_org(distance);
+                    // Copies this screen's distance, when it has one, onto the tapped service
+                    // before it is serialized into the intent.
+                    if (distance != null) {
+                        comboLists.getModelServiceLists().get(position).setDistance_org(distance);
+                    }
                     intent.putExtra("combolist", (Serializable) comboLists.getModelServiceLists().get(position));
                     intent.putExtra("isFromSearch", isFromSearch);
                     intent.putExtra("combo", "combo");
@@ -404,13 +407,16 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Dims the combo instead of hiding it. true shows tvAdd without checking the launch mode.
+     * Dims the combo instead of hiding it. true shows tvAdd unless the screen was opened in cart mode.
      */
     public void showViews2(boolean b) {
         if (b) {
             progressBar.setVisibility(View.GONE);
             combo_lay.setAlpha(1f);
-            tvAdd.setVisibility(View.VISIBLE);
+            if (getIntent().getExtras() == null || getIntent().getExtras().getString("id") != null
+                    || getIntent().getExtras().getString("cart") == null) {
+                tvAdd.setVisibility(View.VISIBLE);
+            }
 
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -461,6 +467,7 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
      * for the first row.
      */
     public void addServiceToCart() {
+        boolean isFirstAdd = modelServiceList != comboLists.getModelServiceLists().get(0);
         modelServiceList = comboLists.getModelServiceLists().get(0);
         StringBuffer combo_ids = new StringBuffer();
         StringBuffer combo_times = new StringBuffer();
@@ -477,8 +484,12 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
         modelServiceList.setImage(comboLists.getModelServiceLists().get(0).getImage());
         modelServiceList.setPrice(comboLists.getCombo_price());
         modelServiceList.setSubcategory_name("Combo pack of " + comboLists.getModelServiceLists().size());
-        modelServiceList.setDistance_org(distance);
-        modelServiceList.setTime(time + "");
+        if (distance != null) {
+            modelServiceList.setDistance_org(distance);
+        }
+        if (isFirstAdd) {
+            modelServiceList.setTime(time + "");
+        }
         // The cart keys the combo by combo_id, so the duplicate check below compares cart
         // subcategory IDs against the combo id.
         modelServiceList.setSubcategory_ID(combo_id + "");
@@ -557,6 +568,7 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
                             showViews(true);
                             showCardAddDialog("You have already added service from student offers in cart. Do you want remove that service?");
                         } else {
+                            showViews(true);
                             showCardAddDialog("You have already added service from categories in cart. Do you want remove that service?");
                         }
                     } else {
@@ -570,6 +582,7 @@ public class ComboDetailActivity extends AppCompatActivity implements View.OnCli
                         showViews(true);
                         showCardAddDialog("You have added Salon Appointment service in your cart, you are selecting Home Appointment service." + "Do you want to empty cart & add service?");
                     } else {
+                        showViews(true);
                         showCardAddDialog("You have added Home Appointment service in your cart, you are selecting Salon Appointment service." + "Do you want to empty cart & add service?");
                     }
                 }

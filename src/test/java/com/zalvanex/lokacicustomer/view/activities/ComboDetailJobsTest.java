@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zalvanex.lokacicustomer.R;
 import com.zalvanex.lokacicustomer.TestBackend;
 import com.zalvanex.lokacicustomer.common.AppPreferences;
+import com.zalvanex.lokacicustomer.util.CartDetails;
 import com.zalvanex.lokacicustomer.view.cart.CartActivity;
 
 import org.junit.Before;
@@ -118,5 +119,15 @@ public class ComboDetailJobsTest {
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("901"), TestBackend.serverCart());
+    }
+
+    @Test
+    public void aComboReplacingTheCartKeepsItsTotalTime() {
+        TestBackend.addToCart("104");
+        add(open("901"));
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null);
+        tap(ShadowDialog.getLatestDialog(), "Replace");
+        waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("50", CartDetails.getCartList(app).get(0).getTime());
     }
 }
