@@ -162,6 +162,7 @@ public class CouponActivity extends AppCompatActivity implements SwipeRefreshLay
             tvEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
