@@ -125,6 +125,7 @@ public class DemandActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void checkInternetStatus() {
         internetStatus = Config.isOnline(context);
+        swipeRefreshLayout.setRefreshing(false);
         if (Config.isOnline(context)) {
             // Cleared just before getList runs.
             isInternetRunning = false;
