@@ -113,11 +113,11 @@ public class ImageMultipleActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Called for a thumbnail tap. The flag is set before the call because ViewPager reports the
-     * new page from inside setCurrentItem.
+     * Called for a thumbnail tap. The flag is set before the call, and only when the page changes,
+     * because ViewPager reports the new page from inside setCurrentItem.
      */
     public void setCurrentItem(int position) {
-        isClicked = true;
+        isClicked = position != viewPager.getCurrentItem();
         viewPager.setCurrentItem(position);
     }
 
