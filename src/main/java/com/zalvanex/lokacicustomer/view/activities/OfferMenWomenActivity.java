@@ -81,8 +81,12 @@ public class OfferMenWomenActivity extends AppCompatActivity implements SwipeRef
         progressBar.setVisibility(View.VISIBLE);
         if (Config.isOnline(context))
             getList();
-        else
+        else {
             Toast.makeText(context, "No internet connection !", Toast.LENGTH_SHORT).show();
+            if (swipeRefreshLayout.isRefreshing())
+                swipeRefreshLayout.setRefreshing(false);
+            showViews(true);
+        }
     }
 
     private void getList() {
