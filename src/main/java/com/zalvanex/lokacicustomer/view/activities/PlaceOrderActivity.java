@@ -187,7 +187,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         tv_appointment_time.setText(appointmentTime);
@@ -253,6 +253,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
                 // The theme attribute resolves to a drawable resource id. It falls back to 0,
                 // meaning no background, if the theme does not define it.
                 int backgroundResource = typedArray.getResourceId(0, 0);
+                typedArray.recycle();
                 layout.setBackgroundResource(backgroundResource);
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -460,8 +461,10 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
         showViews(false);
         if (Config.isOnline(context)) {
             Customer_Get_Api.get_messages_data(orderno, context, this);
-        } else
+        } else {
             Toast.makeText(context, "No internet connection !", Toast.LENGTH_SHORT).show();
+            showViews(true);
+        }
     }
 
     public void loadMessages(ArrayList<ModelOrderMessageList> modelOrderMessageLists) {
@@ -472,6 +475,7 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
                 // Each message view is appended to order_message_view, and the shared fields below
                 // end up pointing at the last view added. updatePostponeMessage edits that view,
                 // so it needs loadMessages to have added at least one.
+                final int index = i;
                 View popBsView = LayoutInflater.from(context).inflate(R.layout.message_layout, order_message_view, false);
                 tv_message = popBsView.findViewById(R.id.tv_message);
                 tv_title = popBsView.findViewById(R.id.tv_title);
@@ -484,23 +488,23 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View v) {
                         if (!isLoading)
-                            send_response("accept", PlaceOrderActivity.this.modelOrderMessageLists.get(0).getPostpone_time());
+                            send_response("accept", PlaceOrderActivity.this.modelOrderMessageLists.get(index).getPostpone_time());
                     }
                 });
                 rejectBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!isLoading)
-                            send_response("reject", PlaceOrderActivity.this.modelOrderMessageLists.get(0).getPostpone_time());
+                            send_response("reject", PlaceOrderActivity.this.modelOrderMessageLists.get(index).getPostpone_time());
                     }
                 });
                 order_message_view.addView(popBsView);
                 // An empty title falls back to "Alert".
-                if (!this.modelOrderMessageLists.get(0).getTitle().equals(""))
-                    tv_title.setText(this.modelOrderMessageLists.get(0).getTitle());
+                if (!this.modelOrderMessageLists.get(i).getTitle().equals(""))
+                    tv_title.setText(this.modelOrderMessageLists.get(i).getTitle());
                 else
                     tv_title.setText("Alert");
-                tv_message.setText(this.modelOrderMessageLists.get(0).getMessage());
+                tv_message.setText(this.modelOrderMessageLists.get(i).getMessage());
             }
             order_message_view.setVisibility(View.VISIBLE);
         } else
@@ -512,8 +516,10 @@ public class PlaceOrderActivity extends AppCompatActivity implements OnMapReadyC
         showViews(false);
         if (Config.isOnline(context)) {
             Customer_Get_Api.response_postpone_order(orderno, response, postponeTime, context, this);
-        } else
+        } else {
             Toast.makeText(context, "No internet connection !", Toast.LENGTH_SHORT).show();
+            showViews(true);
+        }
     }
 
     public void updatePostponeMessage(String title, String message) {
