@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -167,6 +168,7 @@ public class ProfileUpdt_Activity extends AppCompatActivity implements View.OnCl
                     // Scaled to 200 x 200 before display and upload.
                     bitmap = Config.getResizedBitmap(bitmap, 200, 200);
                 } catch (IOException ex) {
+                    bitmap = null;
                     ex.printStackTrace();
                     Toast.makeText(getApplicationContext(), ""+ex, Toast.LENGTH_SHORT).show();
                 }
@@ -230,10 +232,11 @@ public class ProfileUpdt_Activity extends AppCompatActivity implements View.OnCl
     private boolean internetConnectionAvailable(int timeOut) {
         // Stays null on timeout, interruption or failed lookup, and the method then returns false.
         InetAddress inetAddress = null;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
             // The lookup runs on a worker so that the wait can be bounded by timeOut; the calling
             // thread still waits up to that long.
-            Future<InetAddress> future = Executors.newSingleThreadExecutor().submit(new Callable<InetAddress>() {
+            Future<InetAddress> future = executor.submit(new Callable<InetAddress>() {
                 @Override
                 public InetAddress call() {
                     try {
@@ -252,6 +255,8 @@ public class ProfileUpdt_Activity extends AppCompatActivity implements View.OnCl
             // On timeout the caller in onActivityResult also shows its own "Connection error!", so
             // two toasts appear.
             Toast.makeText(context, "Connection error!", Toast.LENGTH_SHORT).show();
+        } finally {
+            executor.shutdownNow();
         }
         return inetAddress!=null && !inetAddress.equals("");
     }
