@@ -127,7 +127,7 @@ public class Registration_Activity extends AppCompatActivity implements View.OnC
         referralCode = etReferCode.getText().toString().trim();
         if (name.compareTo("") != 0) {
             if (email.compareTo("") != 0) {
-                if(email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                if(email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+")) {
                     if (mobileno.compareTo("") != 0) {
                         // Only the length is checked here, not whether every character is a digit.
                         if (mobileno.length() == 10) {
@@ -162,13 +162,13 @@ public class Registration_Activity extends AppCompatActivity implements View.OnC
         }
     }
     /**
-     * Sends the untrimmed field text, not the trimmed values validated above.
+     * Sends the trimmed field text, matching the values validated above.
      */
     public void validateUserDetails()
     {
-        email = etEmail.getText().toString();
-        mobileno = etMobileNo.getText().toString();
-        referralCode = etReferCode.getText().toString();
+        email = etEmail.getText().toString().trim();
+        mobileno = etMobileNo.getText().toString().trim();
+        referralCode = etReferCode.getText().toString().trim();
         Customer_Get_Api.checkUserDetails(context,email,mobileno,referralCode,this);
     }
     /**
@@ -177,11 +177,11 @@ public class Registration_Activity extends AppCompatActivity implements View.OnC
      */
     public void userRegistrationJSON()
     {
-        name = etName.getText().toString();
-        email = etEmail.getText().toString();
-        mobileno = etMobileNo.getText().toString();
-        password  = etPassword.getText().toString();
-        confirmPass = etConfirmPassword.getText().toString();
+        name = etName.getText().toString().trim();
+        email = etEmail.getText().toString().trim();
+        mobileno = etMobileNo.getText().toString().trim();
+        password  = etPassword.getText().toString().trim();
+        confirmPass = etConfirmPassword.getText().toString().trim();
         // Marks the flow as registration in preferences before the OTP screen opens.
         Config.putSharedPreferences(context, "navType", "RegisterUser");
         HashMap<String, String> map = new HashMap<>();

@@ -251,4 +251,12 @@ public class LoginJobsTest {
         for (int i = 0; i < 4; i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         otp.findViewById(R.id.btnSubmit).performClick();
     }
+
+    @Test
+    public void registrationTakesAnEmailWhoseDomainHasDigitsAndTwoParts() {
+        Registration_Activity reg = Robolectric.buildActivity(Registration_Activity.class).setup().get();
+        fillRegistration(reg, "Kiran", "kiran@mail2.example.co.in", "9000000001", "pass12", "pass12");
+        reg.findViewById(R.id.btnSubmit).performClick();
+        next(OTPActivity.class);
+    }
 }
