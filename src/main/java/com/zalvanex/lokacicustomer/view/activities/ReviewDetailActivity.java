@@ -232,10 +232,10 @@ public class ReviewDetailActivity extends AppCompatActivity implements View.OnCl
 
         tv_review_follower.setText(review_counter + follower_counter);
 
-        // The author always sees their own profile_image. Other viewers get the placeholder when
-        // the image is empty or the review is anonymous.
+        // The author sees their own profile_image when it is set. Other viewers get the placeholder
+        // when the image is empty or the review is anonymous.
         if (profile_image.equals("") || User_name.equals("anonymous")){
-            if (User_email.equals(User_email2)){
+            if (User_email.equals(User_email2) && !profile_image.equals("")){
                 Picasso.with(context)
                         .load(profile_image).into(iv_profile);
             }else {
