@@ -77,6 +77,7 @@ public class ReviewListAll extends AppCompatActivity implements SwipeRefreshLayo
             tvEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
