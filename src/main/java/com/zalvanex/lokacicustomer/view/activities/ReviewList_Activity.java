@@ -67,12 +67,13 @@ public class ReviewList_Activity extends AppCompatActivity {
     private void getList()
     {
         // The progress view stays up and the container stays hidden until loadData swaps them
-        // back.
+        // back, or until the offline branch below does.
         showViews(false);
         if (Config.isOnline(context)) {
             Customer_Get_Api.get_review_detail(orderno,context,ReviewList_Activity.this);
         }else{
             Toast.makeText(context,"No internet connection !",Toast.LENGTH_SHORT).show();
+            showViews(true);
         }
     }
 
@@ -101,7 +102,7 @@ public class ReviewList_Activity extends AppCompatActivity {
         // replace rather than add, so a repeated load still leaves a single AddReviewFragment in
         // the container.
         fragmentTransaction.replace(R.id.fragment_container,fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
         showViews(true);
 
     }
