@@ -414,6 +414,9 @@ public class SearchAllActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (data == null) {
+                return;
+            }
             try {
                 // Every entry must have both category_name and image_url. A missing key or
                 // malformed text throws JSONException, which skips setSuggestContent and leaves
