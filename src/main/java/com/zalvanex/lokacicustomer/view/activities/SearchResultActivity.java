@@ -1,6 +1,7 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -169,7 +170,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     rb_all.setChecked(false);
                     rb_women.setChecked(false);
                     filterData("1");
-                } else {
+                } else if (checkBox.isEnabled()) {
                     filterData("all");
                 }
             }
@@ -181,7 +182,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     rb_all.setChecked(false);
                     rb_men.setChecked(false);
                     filterData("2");
-                } else {
+                } else if (checkBox.isEnabled()) {
                     filterData("all");
                 }
             }
@@ -203,6 +204,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
             recyclerView.setVisibility(View.GONE);
             recyclerViewCombo.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -319,7 +321,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void getList() {
-        new Customer_Get_Api(context).getServiceListAll(context, SearchResultActivity.this, searchTxt.replace(" ", "%20"));
+        new Customer_Get_Api(context).getServiceListAll(context, SearchResultActivity.this, Uri.encode(searchTxt));
     }
 
 
