@@ -94,10 +94,10 @@ class ServicesListActivity : AppCompatActivity() {
                         page_no++
                         isPagination = true
                         progressBar?.visibility = View.VISIBLE
-                        getList()
-                        // Set after the request so further scrolls send nothing until the count
-                        // grows again.
+                        // Set before the request so further scrolls send nothing until the count
+                        // grows again, or until getList finds the device offline.
                         isLoading = true
+                        getList()
                     }
                 }
 
@@ -114,8 +114,14 @@ class ServicesListActivity : AppCompatActivity() {
               Customer_PostApi.fetch_regular_list(ctx, page_no, this)
             else if (AppPreferences.from_service_type==1)
                 Customer_PostApi.fetch_service_offer_list_all(ctx, page_no, this)
-        } else
+        } else {
             Toast.makeText(ctx, resources.getString(R.string.network_error), Toast.LENGTH_SHORT).show()
+            if (isPagination) {
+                page_no--
+                isLoading = false
+                progressBar?.visibility = View.GONE
+            }
+        }
     }
 
     /**
@@ -123,7 +129,8 @@ class ServicesListActivity : AppCompatActivity() {
      * list. Later pages refresh the existing adapter and hide only the bottom progress bar.
      */
     fun setList(){
-        recyclerView?.addItemDecoration(SpaceDecorationItem(0, ctx))
+        if (recyclerView?.itemDecorationCount == 0)
+            recyclerView?.addItemDecoration(SpaceDecorationItem(0, ctx))
         recyclerView?.layoutManager = layoutManager
         if (!isPagination) {
             if (AppPreferences.from_service_type==0) {
@@ -133,8 +140,10 @@ class ServicesListActivity : AppCompatActivity() {
                 serviceOffersAdapter2 = ServiceOffer2ListAdapter(ctx, arrayListOffer2)
                 recyclerView?.adapter = serviceOffersAdapter2
             }
-        } else
+        } else {
             serviceListAdapyter?.refresh_content(0)
+            serviceOffersAdapter2?.notifyDataSetChanged()
+        }
 
         if (!isPagination)
             showViews(true)
