@@ -151,8 +151,8 @@ public class Splash_Activity extends AppCompatActivity implements ViewPresenter 
     public boolean isOnlineSP(final Context context) {
         boolean result = false;
         InetAddress inetAddress = null;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            ExecutorService executor = Executors.newSingleThreadExecutor();
 
             Future<InetAddress> future = executor.submit(new Callable<InetAddress>() {
                 @Override
@@ -171,6 +171,8 @@ public class Splash_Activity extends AppCompatActivity implements ViewPresenter 
         } catch (TimeoutException e) {
             showSnackbar();
             Toast.makeText(context, "Network Error!", Toast.LENGTH_SHORT).show();
+        } finally {
+            executor.shutdownNow();
         }
         if (inetAddress == null || inetAddress.equals("")) {
             result = false;
@@ -225,7 +227,11 @@ public class Splash_Activity extends AppCompatActivity implements ViewPresenter 
                 if (grantResults.length > 0) {
 
                     permsList.clear();
-                    permsList.addAll(Arrays.asList(permissions));
+                    for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                            permsList.add(permissions[i]);
+                        }
+                    }
 
                     if (permsList.size() == 3) {
                         locationController = new LocationController(context, this, this);
@@ -241,6 +247,9 @@ public class Splash_Activity extends AppCompatActivity implements ViewPresenter 
                                             switch (which) {
                                                 case DialogInterface.BUTTON_POSITIVE:
                                                     CheckRequiredDetails.checkAndRequestPermissions(context);
+                                                    break;
+                                                case DialogInterface.BUTTON_NEGATIVE:
+                                                    attamptLogin(context, false);
                                                     break;
                                             }
                                         }

@@ -1,5 +1,6 @@
 package com.zalvanex.lokacicustomer.view.activities;
 
+import static com.zalvanex.lokacicustomer.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start chain from the launcher (Splash_Activity) against the backend stand-in: J1-J5, B9. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,8 +144,6 @@ public class StartJobsTest {
         TestBackend.waitFor("the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         splash.onRequestPermissionsResult(Splash_Activity.REQUEST_ID_MULTIPLE_PERMISSIONS, asked, denied(asked.length));
-        TestBackend.waitFor("the location permission request", () -> shadowOf(splash).getLastRequestedPermission().requestCode == 3);
-        splash.onRequestPermissionsResult(3, shadowOf(splash).getLastRequestedPermission().requestedPermissions, denied(1));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -159,5 +159,18 @@ public class StartJobsTest {
         assertSame(app, ApplicationContextProvider.getContext());
         assertEquals(AppEnvironment.PRODUCTION, ApplicationContextProvider.getAppEnvironment());
         assertTrue(FacebookSdk.isInitialized());
+    }
+
+    @Test
+    public void permissionsRefusedAndTheirReasonDeclinedStillLeadToLogin() {
+        shadowOf(app).denyPermissions(PERMISSIONS);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        TestBackend.waitFor("the permission request", () -> shadowOf(splash).getLastRequestedPermission() != null);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(Splash_Activity.REQUEST_ID_MULTIPLE_PERMISSIONS, asked, denied(asked.length));
+        tap(ShadowDialog.getLatestDialog(), "Cancel");
+        TestBackend.waitFor("the splash to close", splash::isFinishing);
+        SearchJobsTest.next(LoginActivity.class);
     }
 }
