@@ -140,11 +140,18 @@ public class StudentRegistrationActivity extends AppCompatActivity implements Vi
     private void checkInternetStatus() {
         showViews(false);
         progressBar.setVisibility(View.VISIBLE);
+        progressBar.setOnClickListener(null);
 
         if (Config.isOnline(context)) {
             getList();
         } else {
-            Toast.makeText(context, "No internet connection !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "No internet connection ! Tap to retry", Toast.LENGTH_SHORT).show();
+            progressBar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkInternetStatus();
+                }
+            });
         }
     }
 
