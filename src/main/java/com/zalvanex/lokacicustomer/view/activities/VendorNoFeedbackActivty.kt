@@ -80,19 +80,21 @@ class VendorNoFeedbackActivty : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * The content is hidden and the spinner shown before the request. Offline, only a toast
-     * follows.
+     * The content is hidden and the spinner shown before the request. Offline, the content is
+     * shown again and a toast follows.
      */
     fun getData(state: String) {
         showViews(false)
         if (Config.isOnline(ctx)) {
             Customer_PostApi.no_vendor_feedback(ctx, state, this, salonName, salonContact, salonAddress)
-        } else
+        } else {
+            showViews(true)
             Toast.makeText(
                 ctx,
                 "" + ctx?.resources?.getString(R.string.network_error),
                 Toast.LENGTH_SHORT
             ).show()
+        }
     }
 
     /**
