@@ -68,6 +68,8 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
                         byteArrayList.add(cursor.getBlob(1));
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
+                dbHelper.close();
                 adapter = new CustomSwipeAdapter(context, byteArrayList, null, this);
                 viewPager.setAdapter(adapter);
                 // The starting page comes from AppPreferences.position, not from the "pos" value.
