@@ -17,4 +17,8 @@ public class DatabaseReference {
         LocalTree.watch(path, (oldValue, newValue) -> listener.onDataChange(new DataSnapshot(newValue)), listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LocalTree.unwatch(listener);
+    }
 }

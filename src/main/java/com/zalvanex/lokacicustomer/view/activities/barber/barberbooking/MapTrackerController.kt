@@ -51,6 +51,7 @@ class MapTrackerController: OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
     var isPolylineUpdated = 0
     var count = 0
     private var ref: DatabaseReference? = null
+    private var barberListener: ValueEventListener? = null
     var isMapAnimating = false
     var isMarkerRotating = false
     var barberLat:Double = 0.0
@@ -93,10 +94,14 @@ class MapTrackerController: OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
     }
 
     /**
-     * Reposts itself indefinitely. It stops only if its callbacks are removed from handler.
+     * Reposts itself until the activity is destroyed, then detaches the database listener.
      */
     var runnableUpdate: Runnable = object : Runnable {
         override fun run() {
+            if (activity?.isDestroyed == true) {
+                barberListener?.let { ref?.child(worker_id)?.removeEventListener(it) }
+                return
+            }
             updateBarberLocation()
             handler?.postDelayed(this, 3000)
         }
@@ -123,6 +128,7 @@ class MapTrackerController: OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
 
                 // The full route is added first. Both animations then replace its points with a
                 // growing prefix.
+                blackPolyLine?.remove()
                 blackPolyLine = mMap!!.addPolyline(
                     polylineOptions!!
                 )
@@ -140,6 +146,7 @@ class MapTrackerController: OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
 
     private fun setupAnimation() {
         handlerPolyline = Handler()
+        count = 0
         handlerPolyline?.postDelayed(runnable, 100)
     }
 
@@ -230,7 +237,7 @@ class MapTrackerController: OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
 
     private fun firebaseReference(){
         ref = FirebaseDatabase.getInstance().reference.child("Barber")
-        ref?.child(worker_id)?.addValueEventListener(object : ValueEventListener{
+        barberListener = ref?.child(worker_id)?.addValueEventListener(object : ValueEventListener{
             override fun onCancelled(p0: DatabaseError) {
 
             }
