@@ -43,7 +43,7 @@ class AdapterProduct(val ctx: Context, val list: MutableList<ProductBean>) : Rec
             // Clearing the listener first keeps a recycled row's old listener from firing while
             // this row is rebound.
             binding.chkProduct.setOnCheckedChangeListener(null);
-            list.get(adapterPosition).isSelected = binding.chkProduct.isChecked()
+            binding.chkProduct.isChecked = bean.isSelected
 
             // adapterPosition is read when the box is toggled, so the item written is the one the
             // row shows at that moment.
