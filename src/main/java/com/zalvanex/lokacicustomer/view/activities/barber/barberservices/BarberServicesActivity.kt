@@ -18,6 +18,7 @@ import com.zalvanex.lokacicustomer.RetrofitClient
 import com.zalvanex.lokacicustomer.adapters.ViewPagerAdapter
 import com.zalvanex.lokacicustomer.databinding.ActivityBarberServicesBinding
 import com.zalvanex.lokacicustomer.util.Config
+import com.zalvanex.lokacicustomer.util.ErrorUtil
 import com.suke.widget.SwitchButton
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
@@ -54,7 +55,7 @@ class BarberServicesActivity : AppCompatActivity() {
             setUpTabs(it)
         })
         mViewModel?.mError?.observe(this, Observer {
-
+            ErrorUtil.handlerGeneralError(this, it)
         })
         mViewModel?.mLoading?.observe(this, Observer {
             if (it)binding.loadingView.visibility = View.VISIBLE
