@@ -6,18 +6,20 @@ import androidx.lifecycle.ViewModel
 import com.zalvanex.lokacicustomer.MyApi
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class BarberServicesViewModel : ViewModel() {
     var mResponse: MutableLiveData<BarberServicesResponse> = MutableLiveData()
     var mError: MutableLiveData<Throwable> = MutableLiveData()
     var mLoading: MutableLiveData<Boolean> = MutableLiveData()
+    private val disposables = CompositeDisposable()
 
 
     fun getBarberServices(myApi: MyApi, brand_ID: String, latitude: String, longitude: String, day: Int, User_email: String, service_location: String) {
 
         // The API takes service_location before day, the reverse of this method's parameter order.
-        myApi.getBarberServicesList(brand_ID, latitude, longitude, service_location, day, User_email)
+        disposables.add(myApi.getBarberServicesList(brand_ID, latitude, longitude, service_location, day, User_email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { mLoading.value = true }
@@ -26,7 +28,12 @@ class BarberServicesViewModel : ViewModel() {
                     mResponse.value = response
                 }, { error: Throwable? ->
                     mError.value = error
-                })
+                }))
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
