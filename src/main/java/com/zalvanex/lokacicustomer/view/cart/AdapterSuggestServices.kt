@@ -48,10 +48,12 @@ class AdapterSuggestServices(val list: ArrayList<ModelServiceList>, val listener
                 binding.oldPrice.hide()
             }
             binding.tvTime.text = "${item.time} Min"
-            // The rating is left untouched when empty; a non-numeric value makes toFloat throw
+            // The rating is cleared when empty; a non-numeric value makes toFloat throw
             // NumberFormatException.
             if (!item.service_rating.isNullOrEmpty()) {
                 binding.ratingBarS.rating = item.service_rating.toFloat()
+            } else {
+                binding.ratingBarS.rating = 0f
             }
 
         }
