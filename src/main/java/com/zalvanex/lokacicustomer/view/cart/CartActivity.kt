@@ -394,7 +394,7 @@ class CartActivity : BaseActivity(), CartListeners {
         l.apply {
             image = l.image
             price = comboServices.price
-            subcategory_name = "Combo pack of ${comboServices.services}"
+            subcategory_name = "Combo pack of ${comboServices.services.joinToString { "${it.subcategory_name}" }}"
             distance_org = l.distance_org
             this.time = time.toString()
             // The combo id replaces the service id, so the cart entry points at the combo and not
