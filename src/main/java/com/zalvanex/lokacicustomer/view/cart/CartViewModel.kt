@@ -51,7 +51,7 @@ class CartViewModel : BaseViewModel() {
     }
 
     /**
-     * Unlike the other calls, nothing here turns mLoading back off once the request ends.
+     * Like the other calls, mLoading turns back off once the request ends, on success or error.
      */
     fun addServiceToCart(myApi: MyApi, modelCartList: ModelCartList) {
         myApi.addToCart(modelCartList)
@@ -59,6 +59,8 @@ class CartViewModel : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 mLoading.value = true
+            }.doOnTerminate {
+                mLoading.value = false
             }
             .subscribe({
                 mResponseAddCart.value = it
