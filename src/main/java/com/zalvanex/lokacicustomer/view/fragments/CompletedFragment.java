@@ -85,8 +85,10 @@ public class CompletedFragment extends Fragment implements SwipeRefreshLayout.On
             getList();
         }else{
             tvEmpty.setText(getResources().getString(R.string.no_connection));
+            tvEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
