@@ -144,7 +144,8 @@ public class MyWalletFragment extends Fragment implements View.OnClickListener {
     /**
      * Shows balances from a wallet response. When ResultCode is "1", each amount gets a rupee
      * prefix: total "250" shows as "₹ 250". Any other code shows "₹ 0" everywhere. The success
-     * branch requires context to be a HomePageActivity and initView to have run already.
+     * branch requires context to be a HomePageActivity. Balance views are updated only while the
+     * screen's views exist.
      */
     public static void showWalletAmt(Context context, JSONObject json) {
 
@@ -152,12 +153,14 @@ public class MyWalletFragment extends Fragment implements View.OnClickListener {
             if (json.getString("ResultCode").compareTo("1") == 0) {
                 ((HomePageActivity) context).setWalletBadge(json.getString("total"));
 
-                tvTotalBalance.setText("\u20b9 " + json.getString("total"));
-                tvPrimaryBal.setText("\u20b9 " + json.getString("Primary"));
-                tvSecondaryBal.setText("\u20b9 " + json.getString("Secondary"));
-                tvWalletBal.setText("\u20b9 " + json.getString("wallet"));
+                if (tvTotalBalance != null) {
+                    tvTotalBalance.setText("\u20b9 " + json.getString("total"));
+                    tvPrimaryBal.setText("\u20b9 " + json.getString("Primary"));
+                    tvSecondaryBal.setText("\u20b9 " + json.getString("Secondary"));
+                    tvWalletBal.setText("\u20b9 " + json.getString("wallet"));
+                }
 
-            } else {
+            } else if (tvTotalBalance != null) {
 
                 //just set the numnbers 0
 
@@ -183,6 +186,15 @@ public class MyWalletFragment extends Fragment implements View.OnClickListener {
         // Re-fetches on every resume, so money added or sent in another activity shows up on
         // return.
         Customer_Get_Api.getWalletBalance(context, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tvTotalBalance = null;
+        tvPrimaryBal = null;
+        tvSecondaryBal = null;
+        tvWalletBal = null;
     }
 
 }
