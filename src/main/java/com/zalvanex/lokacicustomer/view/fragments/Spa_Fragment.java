@@ -124,6 +124,7 @@ public class Spa_Fragment extends Fragment implements SwipeRefreshLayout.OnRefre
             llEmptyView.setVisibility(View.VISIBLE);
             tvEmpty.setText(getResources().getString(R.string.no_connection));
             recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
             progressBar.setVisibility(View.GONE);
         }
 
@@ -137,7 +138,10 @@ public class Spa_Fragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (arrayList.size() != 0) {
             progressBar.setVisibility(View.VISIBLE);
             if (adapter != null) {
-                // Detach the old adapter before the new one is attached.
+                // Detach the old adapter before the new one is attached. A new view has none, and
+                // then the position saved in onPause is kept.
+                if (recyclerView.getAdapter() != null)
+                    recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();
                 recyclerView.setAdapter(null);
             }
 
@@ -154,9 +158,9 @@ public class Spa_Fragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             progressBar.setVisibility(View.GONE);
 
-            // Restores the scroll position saved in onPause or onResume, so a refresh does not
-            // jump back to the top. The state is null on the first call from onCreateView, because
-            // onResume has not run yet.
+            // Restores the scroll position saved just before the rebuild (or in onPause, for a new
+            // view), so a refresh does not jump back to the top. The state is null on the first
+            // call from onCreateView, because onResume has not run yet.
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
             recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState(); // save recycle view scroll position
         } else {
