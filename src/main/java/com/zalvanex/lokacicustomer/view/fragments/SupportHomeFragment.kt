@@ -58,14 +58,15 @@ class SupportHomeFragment : Fragment() {
     }
 
     fun getList(){
-        // The loading view shows first. If offline, only the toast appears and the loading view
-        // stays up.
+        // The loading view shows first. If offline, the toast appears and the loading view
+        // is hidden again.
         showViews(false)
         if(Config.isOnline(ctx)){
             getData()
         }
         else{
             Toast.makeText(ctx,resources.getString(R.string.network_error),Toast.LENGTH_SHORT).show()
+            showViews(true)
         }
     }
 
