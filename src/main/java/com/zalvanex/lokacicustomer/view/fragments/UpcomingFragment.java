@@ -18,18 +18,17 @@ import com.zalvanex.lokacicustomer.common.Customer_Get_Api;
 import com.zalvanex.lokacicustomer.util.Config;
 
 /**
- * Upcoming services list. The views are static, so each newly created instance overwrites them for
- * all instances.
+ * Upcoming services list.
  */
 public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    static SwipeRefreshLayout swipeRefreshLayout;
-    static Context context;
-    static TextView tvEmpty;
-    private static RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefreshLayout;
+    Context context;
+    TextView tvEmpty;
+    private RecyclerView recyclerView;
     boolean internetStatus = false;
     boolean isInternetRunning = true;
-    private static RecyclerView.LayoutManager layoutManager;
-    private static ProgressBar progressBar;
+    private RecyclerView.LayoutManager layoutManager;
+    private ProgressBar progressBar;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,8 +79,10 @@ public class UpcomingFragment extends Fragment implements SwipeRefreshLayout.OnR
         } else {
             // Offline: the message text is set and the list is hidden.
             tvEmpty.setText(getResources().getString(R.string.no_connection));
+            tvEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
 
     }
