@@ -162,8 +162,8 @@ public class VanTimeSlotBottomSheet extends BottomSheetDialogFragment implements
             spanRange.setSpan(new RelativeSizeSpan(2f),
                     0, date.length(), 0);
             spanRange.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), 0, date.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // getCustomDateString always appends one of @st, @nd, @rd or @th, so one branch below
-            // always matches and dateTxt is always replaced.
+            // For an entry it holds, getCustomDateString appends one of @st, @nd, @rd or @th, so one
+            // branch below matches and dateTxt is replaced.
             if (isToday) {
                 if (containsIgnoreCase(date, "@st")) {
                     dateTxt.setText(Html.fromHtml("Today, " + spanRange.toString().replace("@st", "") + "<sup><small>st</small></color></sup>"));
@@ -315,7 +315,7 @@ public class VanTimeSlotBottomSheet extends BottomSheetDialogFragment implements
 
     /**
      * Drops the first four characters of the entry and tags the rest by its last digit. Text
-     * ending in "2" becomes "...2@nd", and text ending in "5" becomes "...5@th". The tag is only a
+     * ending in "2" (other than "12") becomes "...2@nd", and text ending in "5" becomes "...5@th". The tag is only a
      * marker for setDate to turn into a superscript.
      */
     public String getCustomDateString(int pos) {
@@ -325,12 +325,14 @@ public class VanTimeSlotBottomSheet extends BottomSheetDialogFragment implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (date == null)
+            return "";
 
-        if (date.endsWith("1"))
+        if (date.endsWith("1") && !date.endsWith("11"))
             date = date + "@st";
-        else if (date.endsWith("2"))
+        else if (date.endsWith("2") && !date.endsWith("12"))
             date = date + "@nd";
-        else if (date.endsWith("3"))
+        else if (date.endsWith("3") && !date.endsWith("13"))
             date = date + "@rd";
         else
             date = date + "@th";
@@ -340,7 +342,7 @@ public class VanTimeSlotBottomSheet extends BottomSheetDialogFragment implements
 
     /**
      * Hides up_lay and infoLay until a result arrives through setList or setMessage. When offline,
-     * no request is made; the no_connection text is set and the list and progress bar are hidden.
+     * no request is made; the no_connection text is set and shown, and the list and progress bar are hidden.
      */
     private void setTimeSlotData(String date, boolean isToday) {
         slotLists.clear();
@@ -353,6 +355,8 @@ public class VanTimeSlotBottomSheet extends BottomSheetDialogFragment implements
 
         } else {
             tvEmpty.setText(getResources().getString(R.string.no_connection));
+            empty_lay.setVisibility(View.VISIBLE);
+            tvEmpty.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         }
