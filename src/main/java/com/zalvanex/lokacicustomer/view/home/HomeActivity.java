@@ -77,6 +77,7 @@ import com.zalvanex.lokacicustomer.view.trending.TrendingActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
@@ -352,8 +353,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
             @Override
             public void onClick(View v) {
                 if (CartDetails.getCartList(getApplicationContext()).size()>0)
-                showCardAddDialog("Add items to cart?");
-                else showCardAddDialog("Replace Cart?");
+                showCardAddDialog("Replace Cart?");
+                else showCardAddDialog("Add items to cart?");
 
             }
         });
@@ -686,6 +687,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
         // Updates are removed once the first geocode response is read, so normally only one fix is
         // used.
         if (!isLocationUpdated) {
+            isLocationUpdated = true;
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             // Both branches store the coordinates as strings and start the geocode request. Only a
@@ -718,6 +720,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     }
 
     UserLocation userLocation;
+    private Disposable reorderDisposable;
 
     /**
      * Runs the geocode request off the main thread. onDestroy cancels it with interruption.
@@ -742,6 +745,8 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
             }
             getRequiredAddress(req_data);
         } catch (Exception e) {
+            // The next fix tries again.
+            isLocationUpdated = false;
             // runs on the background thread, so the toast is posted to the UI thread
             runOnUiThread(() -> Toast.makeText(getApplicationContext(), "error occurred " + e, Toast.LENGTH_SHORT).show());
             e.printStackTrace();
@@ -942,7 +947,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
     private void reorder() {
         progressBar.setVisibility(View.VISIBLE);
         HomeActivity activity = this;
-        RetrofitClient.getInstance(context).create(MyApi.class)
+        reorderDisposable = RetrofitClient.getInstance(context).create(MyApi.class)
                 .reorder(Config.getSharedPreferences(context, "User_email", ""),Config.getSharedPreferences(getApplicationContext(),"reorderno",""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -990,7 +995,18 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
      */
     @Override
     protected void onDestroy() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnectionCallbacksRegistered(this)) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.unregisterConnectionCallbacks(this);
+            mGoogleApiClient.unregisterConnectionFailedListener(this);
+            mGoogleApiClient.stopAutoManage(this);
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (reorderDisposable != null) reorderDisposable.dispose();
         if (userLocation!=null)
         userLocation.cancel(true);
         if (broadcastReceiver != null) unregisterReceiver(broadcastReceiver);
