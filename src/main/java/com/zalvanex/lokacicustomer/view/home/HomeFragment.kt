@@ -56,6 +56,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
     // Gates combo paging in paginationComboServices. It is set by resetPagination and by
     // horizontal paging, and cleared when a combo page comes back empty.
     var isPagination = false
+    // Set while a combo page request is in flight.
+    private var isComboLoading = false
     // The slider page the auto-advance steps from. It is kept in sync with manual swipes.
     private var sliderPosition: Int = 0
     private var dashboardSliderLists : ArrayList<ModelDashboardSliderList> = ArrayList()
@@ -225,6 +227,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
         // An empty combo page ends combo paging. Tips and brands are only shown at that point, so
         // they appear after the combos run out.
         viewModel.mResponseComboServices.observe(viewLifecycleOwner, Observer { services ->
+            isComboLoading = false
 
             if(services!!.combo_services.isNullOrEmpty()){
                 isPagination = false
@@ -237,6 +240,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
             else
                 binding.groupCombos.visibility=View.VISIBLE
         })
+        // A failed request ends the wait for a combo page, so scrolling can ask again.
+        viewModel.mError.observe(viewLifecycleOwner, Observer { isComboLoading = false })
 
     }
 
@@ -265,6 +270,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
             binding.groupStudentWomen.hide()
         }
         else{
+            binding.groupStudent.show()
             if(response?.students_boys.isNullOrEmpty())
                 binding.groupStudentMen.hide()
             else
@@ -281,6 +287,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
             binding.groupDealWomen.hide()
         }
         else{
+            binding.groupDealsDay.show()
             if(response?.deals_of_the_day_men.isNullOrEmpty())
                 binding.groupDealMen.hide()
             else
@@ -298,6 +305,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
             binding.groupVendorOfferMen.hide()
             binding.groupVendorOfferWomen.hide()
         }else{
+            binding.tvHeadingVendors.show()
             // Same reasoning as for deals: at least one vendor list is non-empty, so response is
             // non-null.
             if(response!!.vendor_offers_men.isNullOrEmpty())
@@ -392,9 +400,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
 
     override fun onResume() {
         super.onResume()
-        // The chain is restarted only once setSlider has run with items, and it is removed first
+        // The chain is restarted only once setSlider has run, and it is removed first
         // so resuming never doubles it.
-        if (handlerSlider != null && dashboardSliderLists.size > 0) {
+        if (handlerSlider != null) {
             handlerSlider?.removeCallbacks(runnable)
             handlerSlider?.removeCallbacksAndMessages(null)
             handlerSlider?.postDelayed(runnable, 4000)
@@ -406,7 +414,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
         super.onPause()
 
         // Stops automatic paging while the fragment is not visible. The chain resumes in onResume.
-        if (handlerSlider != null && dashboardSliderLists.size > 0) {
+        if (handlerSlider != null) {
             handlerSlider?.removeCallbacks(runnable)
             handlerSlider?.removeCallbacksAndMessages(null)
         }
@@ -640,13 +648,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
                 oldScrollX: Int,
                 oldScrollY: Int
             ) {
+                if (scrollY > 80) {
+                    adapterPromo?.stopVideo()
+                }
                 if (isPagination) {
                     if (v.getChildAt(v.childCount - 1) != null) {
                         if (scrollY > oldScrollY) {
                             val view =
                                 v.getChildAt(v.childCount - 1)
                             val diff: Int = view.measuredHeight - v.measuredHeight
-                            if (scrollY >= diff) {
+                            if (scrollY >= diff && !isComboLoading) {
+                                isComboLoading = true
                                 pageNo++
                                 viewModel.getComboServices(myApi, prefs.user_email!!, "3",
                                     prefs.latitude, prefs.longitude, page = pageNo)
@@ -666,6 +678,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
         val layoutManger = rv.layoutManager as LinearLayoutManager
         var isLoading = false
         var pageNo = 1
+        var loadedTotal = 0
 
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -675,9 +688,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
                 pastVisibleItems = layoutManger.findFirstVisibleItemPosition()
 
                 if (dx > 0) {
-                    // The loading flag clears once new items have arrived, that is, once the count
-                    // grows past the previous total.
-                    if (isLoading && totalItemCount > previousTotal) {
+                    // The loading flag clears once new items have arrived, that is, once this
+                    // list's count differs from its count at the last request.
+                    if (isLoading && totalItemCount != loadedTotal) {
                         isLoading = false
                         previousTotal = totalItemCount
                     }
@@ -700,6 +713,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
                                 myApi, prefs.user_email!!, brandId,
                                 prefs.latitude, prefs.longitude, pageNo
                             )
+                        loadedTotal = totalItemCount
                         isLoading = true
 
                     }
@@ -716,6 +730,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), HomeListener {
         previousTotal = 0
         view_threshold = 0
         isPagination  = true
+        isComboLoading = false
     }
     fun logCategoryEvent(category : String?) {
         val logger = AppEventsLogger.newLogger(activity!!)

@@ -277,4 +277,17 @@ public class HomeFeedJobsTest {
         tap(R.id.rvCombos, 0, 0);
         assertTrue(!next(app, ComboDetailActivity.class).getStringExtra("id").isEmpty());
     }
+
+    @Test
+    public void homeWithoutSlidesCanBeLeft() {
+        // A home response with no slides, then the user opens another tab: the slider stops with the screen.
+        feed("asha@example.com");
+        HomeViewModel vm = androidx.lifecycle.ViewModelProviders.of(a).get(HomeViewModel.class);
+        com.zalvanex.lokacicustomer.view.home.models.ResponseHome home = vm.getMResponse().getValue();
+        home.getSlider().clear();
+        vm.getMResponse().setValue(home);
+        HomeJobsTest.tab(a, R.id.profile);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        assertTrue(HomeJobsTest.tab(a, R.id.navigation_home) instanceof HomeFragment);
+    }
 }
