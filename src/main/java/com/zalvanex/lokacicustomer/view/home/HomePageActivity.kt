@@ -323,9 +323,9 @@ class HomePageActivity : BaseActivity() {
                         this@HomePageActivity
                     ).size > 0
                 ) {
-                    showCardAddDialog("Add items to cart?")
-                } else {
                     showCardAddDialog("Replace Cart?")
+                } else {
+                    showCardAddDialog("Add items to cart?")
                 }
             }
         })
@@ -444,8 +444,8 @@ class HomePageActivity : BaseActivity() {
     }
 
     /**
-     * Success clears the reorder flag and hides the banner before opening the cart. On error only
-     * the spinner is hidden and the banner stays.
+     * Success clears the reorder flag and hides the banner before opening the cart. On error the
+     * spinner is hidden, the error is shown and the banner stays.
      */
     private fun reorderSuccess(cancel: ReorderResponse) {
         hideLoading()
@@ -460,6 +460,7 @@ class HomePageActivity : BaseActivity() {
 
     private fun reorderError(error: Throwable) {
         hideLoading()
+        ErrorUtil.handlerGeneralError(this@HomePageActivity, error)
     }
 
     private fun showCardAddDialog(message: String) {

@@ -236,7 +236,7 @@ public class HomeJobsTest {
         assertEquals("Book your haircut again?", ((TextView) a.findViewById(R.id.tv_message)).getText().toString());
         a.findViewById(R.id.btn_book).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("Replace Cart?", ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
+        assertEquals("Add items to cart?", ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
         tap(dialog, "Reorder");
         next(app, CartActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.bottom_msg_view).getVisibility());
@@ -316,5 +316,17 @@ public class HomeJobsTest {
         androidx.recyclerview.widget.RecyclerView women = d.findViewById(R.id.rvStudentWomen);
         TestBackend.waitFor("deals list", () -> women.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, d.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void rebookWithAFilledCartAsksToReplaceIt() {
+        delivered();
+        TestBackend.signIn(ASHA, "secret1");
+        TestBackend.addToCart("101");
+        HomePageActivity a = home(ASHA);
+        TestBackend.waitFor("cart sync", () -> CartDetails.getCartList(app).size() == 1);
+        a.findViewById(R.id.btn_book).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Replace Cart?", ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
     }
 }
