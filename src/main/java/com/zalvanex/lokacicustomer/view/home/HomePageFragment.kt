@@ -313,12 +313,11 @@ class HomePageFragment : Fragment(), View.OnClickListener,
     }
 
     /**
-     * The auto-scroll loop runs only while the fragment is resumed, and only when the slider has
-     * items.
+     * The auto-scroll loop runs only while the fragment is resumed.
      */
     override fun onResume() {
         super.onResume()
-        if (handler_slider != null && dashboardSliderLists.size > 0) {
+        if (handler_slider != null) {
             if (handler_slider != null) handler_slider!!.removeCallbacks(runnable)
             if (handler_slider != null) handler_slider!!.removeCallbacksAndMessages(null)
             if (handler_slider != null) handler_slider!!.postDelayed(runnable, 4000)
@@ -330,7 +329,7 @@ class HomePageFragment : Fragment(), View.OnClickListener,
      */
     override fun onPause() {
         super.onPause()
-        if (handler_slider != null && dashboardSliderLists.size > 0) {
+        if (handler_slider != null) {
             if (handler_slider != null) handler_slider!!.removeCallbacks(runnable)
             if (handler_slider != null) handler_slider!!.removeCallbacksAndMessages(null)
         }
@@ -431,14 +430,16 @@ class HomePageFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onRefresh() {
-        // A pull-to-refresh reloads only once sections exist; with an empty list nothing is
-        // requested.
+        // A pull-to-refresh reloads in refresh mode once sections exist; with an empty list it
+        // makes a first load instead.
         if (objects.size > 0) loadHomeData(true)
+        else loadHomeData(false)
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
+        handler_slider?.removeCallbacksAndMessages(null)
         // Clears the disposables held by this fragment when it is destroyed. The
         // CompositeDisposable stays usable afterwards.
         compositeDisposable.clear()
