@@ -53,7 +53,9 @@ class StudentOffersActivity : BaseActivity() {
 
         })
         // Also throws when no user email is stored. Only page 1 is requested.
-        viewModel.getStudentOffers(myApi, prefs.user_email!!, brandId, prefs.latitude, prefs.longitude)
+        if (viewModel.mResponseStudents.value == null && viewModel.mLoading.value != true) {
+            viewModel.getStudentOffers(myApi, prefs.user_email!!, brandId, prefs.latitude, prefs.longitude)
+        }
     }
 
     /**
