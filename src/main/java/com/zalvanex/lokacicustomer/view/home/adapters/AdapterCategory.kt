@@ -68,7 +68,9 @@ class AdapterCategory : RecyclerView.Adapter<AdapterCategory.MyViewHolder>() {
             // The listener is attached once per holder. It reads adapterPosition when the click
             // happens, so it reports the row the holder is showing at that moment.
             v.catBtn.setOnClickListener {
-                listener?.onCategorySelect(list[adapterPosition].id, adapterPosition)
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                listener?.onCategorySelect(list[pos].id, pos)
             }
         }
 
