@@ -42,7 +42,8 @@ class AdapterCombos : RecyclerView.Adapter<AdapterCombos.MyViewHolder>() {
             // adapterPosition is read at click time, so a recycled holder reports the combo it
             // currently shows.
             binding.root.setOnClickListener {
-                listener?.onSelectComboItem(list[adapterPosition])
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener?.onSelectComboItem(list[pos])
             }
         }
 
@@ -61,8 +62,12 @@ class AdapterCombos : RecyclerView.Adapter<AdapterCombos.MyViewHolder>() {
                 originalPrice += it.price.toFloat()
             }
             // Discount of the combo price against the sum of its service prices
-            val discount = (100 - ((item.price.toFloat() / originalPrice) * 100)).toInt()
-            binding.tvPriceOffer.text = "${discount}% OFF"
+            if (originalPrice > 0f) {
+                val discount = (100 - ((item.price.toFloat() / originalPrice) * 100)).toInt()
+                binding.tvPriceOffer.text = "${discount}% OFF"
+            } else {
+                binding.tvPriceOffer.text = ""
+            }
         }
     }
 
