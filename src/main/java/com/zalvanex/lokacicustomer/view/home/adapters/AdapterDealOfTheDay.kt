@@ -66,7 +66,10 @@ class AdapterDealOfTheDay : RecyclerView.Adapter<AdapterDealOfTheDay.MyViewHolde
             v.deal_day_view.setOnClickListener {
                 // The clicked deal and its current position are both read when the click happens,
                 // not when the row was bound.
-                listener?.onDealsDay(list[adapterPosition], adapterPosition)
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    listener?.onDealsDay(list[pos], pos)
+                }
             }
         }
 
