@@ -65,18 +65,20 @@ class AdapterStudent : RecyclerView.Adapter<AdapterStudent.MyViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        val item = list[position]
+        holder.itemView.findViewById<TextView>(R.id.category_name).text =
+            item.category_name
+        // e.g. maxoffer "99" shows as "Starting @ ₹99".
+        holder.itemView.findViewById<TextView>(R.id.maxoffer).text = "Starting @ ₹" + item.maxoffer
         Glide.with(holder.itemView.context)
-            .asBitmap().load(list[position].offer_img_url)
+            .asBitmap().load(item.offer_img_url)
             .into(object : CustomTarget<Bitmap?>() {
-                // Category name and price are filled only once the bitmap is ready, so both texts
-                // appear together with the image.
+                // The bitmap is applied only if the holder still shows the same item.
                 override fun onResourceReady(res: Bitmap, transition: Transition<in Bitmap?>?) {
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION || list.getOrNull(pos) !== item) return
                     holder.itemView.findViewById<ImageView>(R.id.men_offer_img)
                         .setImageBitmap(res)
-                    holder.itemView.findViewById<TextView>(R.id.category_name).text =
-                        list[position].category_name
-                    // e.g. maxoffer "99" shows as "Starting @ ₹99".
-                    holder.itemView.findViewById<TextView>(R.id.maxoffer).text = "Starting @ ₹" + list[position].maxoffer
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
