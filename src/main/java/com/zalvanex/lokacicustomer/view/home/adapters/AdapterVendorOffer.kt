@@ -37,7 +37,8 @@ class AdapterVendorOffer:RecyclerView.Adapter<AdapterVendorOffer.MyViewHolder>()
             // Set once per holder. The position is read at click time, so a recycled holder
             // reports the row it now shows.
             itemView.findViewById<RelativeLayout>(R.id.regular_card).setOnClickListener {
-                listener?.onVendorOffers(list[adapterPosition],adapterPosition)
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener?.onVendorOffers(list[pos], pos)
             }
         }
     }
