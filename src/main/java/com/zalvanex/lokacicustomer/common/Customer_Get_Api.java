@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -804,7 +805,7 @@ public class Customer_Get_Api {
     // The services are shown once their combos have loaded (getComboList)
     public void getServiceListKotlin(String brand_ID, String service_type, String day, final ArrayList<ModelServiceList> categoryItemList,
                                      final Context context, final DemandServicesActivity demandServiceActivity) {
-        String address = Config.getFCMSharedPreferences(context, "address", "").replace(" ", "%20");
+        String address = Uri.encode(Config.getFCMSharedPreferences(context, "address", ""));
         String url = Customer_urls.CUSTOMER_SERVICE_LIST_URL(brand_ID, address, service_type, day, context);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
             try {
