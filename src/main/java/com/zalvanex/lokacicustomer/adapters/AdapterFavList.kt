@@ -54,6 +54,9 @@ class AdapterFavList : RecyclerView.Adapter<AdapterFavList.FavViewHolder> {
         holder.tv_desc?.text = arrayList[position].worker_description
         if (arrayList[position].profile_img != "") {
             Picasso.with(ctx).load(arrayList[position].profile_img).into(holder.iv_profile)
+        } else {
+            Picasso.with(ctx).cancelRequest(holder.iv_profile)
+            holder.iv_profile?.setImageDrawable(null)
         }
 
         holder.btnRemove?.setOnClickListener(object : View.OnClickListener {
