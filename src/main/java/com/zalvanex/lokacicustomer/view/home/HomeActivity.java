@@ -66,6 +66,7 @@ import com.zalvanex.lokacicustomer.common.DownloadURL;
 import com.zalvanex.lokacicustomer.models.ReorderResponse;
 import com.zalvanex.lokacicustomer.util.CartDetails;
 import com.zalvanex.lokacicustomer.util.Config;
+import com.zalvanex.lokacicustomer.util.ErrorUtil;
 import com.zalvanex.lokacicustomer.util.Slide;
 import com.zalvanex.lokacicustomer.view.activities.LoginActivity;
 import com.zalvanex.lokacicustomer.view.activities.ReviewList_Activity;
@@ -942,7 +943,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
 
     /**
      * Sends User_email and reorderno, and the result is handled on the main thread. Success clears
-     * isReorder and opens the cart; an error only hides the progress bar, so the banner stays.
+     * isReorder and opens the cart; an error hides the progress bar and is shown, and the banner stays.
      */
     private void reorder() {
         progressBar.setVisibility(View.VISIBLE);
@@ -964,6 +965,7 @@ public class HomeActivity extends AppCompatActivity implements LocationListener,
 
     private void reorderError(Throwable e) {
         progressBar.setVisibility(View.GONE);
+        ErrorUtil.handlerGeneralError(context, e);
     }
 
 
