@@ -40,6 +40,7 @@ import com.zalvanex.lokacicustomer.models.ModelCompletedDetail;
 import com.zalvanex.lokacicustomer.models.ReorderResponse;
 import com.zalvanex.lokacicustomer.util.CartDetails;
 import com.zalvanex.lokacicustomer.util.Config;
+import com.zalvanex.lokacicustomer.util.ErrorUtil;
 import com.zalvanex.lokacicustomer.view.cart.CartActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -446,11 +447,12 @@ public class BookingHistoryDetailActivity extends AppCompatActivity implements O
     }
 
     /**
-     * Restores the content with no message to the user.
+     * Restores the content and shows the error.
      */
     private void reorderError(Throwable e)
     {
         showViews(true);
+        ErrorUtil.handlerGeneralError(context, e);
     }
 
 
