@@ -28,7 +28,8 @@ class AdapterStudent : RecyclerView.Adapter<AdapterStudent.MyViewHolder>() {
             v.findViewById<RelativeLayout>(R.id.men_offer_view)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        listener?.onStudents(list[position], adapterPosition)
+                        val pos = adapterPosition
+                        if (pos != RecyclerView.NO_POSITION) listener?.onStudents(list[pos], pos)
                     }
                 })
         }
