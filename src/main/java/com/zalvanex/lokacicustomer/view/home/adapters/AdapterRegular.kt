@@ -35,11 +35,13 @@ class AdapterRegular: RecyclerView.Adapter<AdapterRegular.MyViewHolder>() {
             // overlay is the same one that reports -1.
             v.findViewById<LinearLayout>(R.id.regular_card).setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
+                    val pos = adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     // The last card is the "more" card and reports -1 as its position
-                    if(adapterPosition==list.size-1 && list.size>1){
-                        listener?.onRegular(list[adapterPosition], -1)
+                    if(pos==list.size-1 && list.size>1){
+                        listener?.onRegular(list[pos], -1)
                     }else{
-                        listener?.onRegular(list[adapterPosition], adapterPosition)
+                        listener?.onRegular(list[pos], pos)
                     }
                 }
             })
