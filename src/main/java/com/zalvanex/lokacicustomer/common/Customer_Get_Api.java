@@ -343,6 +343,7 @@ public class Customer_Get_Api {
             placeOrderActivity.loadMessages(lists);
         }, error -> {
             error.printStackTrace();
+            placeOrderActivity.showViews(true);
             networkError(context);
         });
         addRequest(context, stringRequest);
