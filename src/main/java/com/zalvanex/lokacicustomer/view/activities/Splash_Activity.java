@@ -35,7 +35,6 @@ import com.zalvanex.lokacicustomer.util.ViewPresenter;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
