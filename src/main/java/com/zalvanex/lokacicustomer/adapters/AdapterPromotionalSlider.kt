@@ -291,29 +291,29 @@ class AdapterPromotionalSlider(
 
     fun onResume() {
         if (playingAudioVideo != -1) {
-            val playblackState = playerList[playingAudioVideo].player
-            if (playblackState != null) {
-                playblackState.playWhenReady = true
-                playblackState.playbackState
+            val videoPlayer = playerList[playingAudioVideo].player
+            if (videoPlayer != null) {
+                videoPlayer.playWhenReady = true
+                videoPlayer.playbackState
             }
         }
     }
 
     fun onPause() {
         if (playingAudioVideo != -1) {
-            val playblackState = playerList[playingAudioVideo].player
-            if (playblackState != null) {
-                playblackState.playWhenReady = false
-                playblackState.playbackState
+            val videoPlayer = playerList[playingAudioVideo].player
+            if (videoPlayer != null) {
+                videoPlayer.playWhenReady = false
+                videoPlayer.playbackState
             }
         }
     }
 
     fun onDestroy() {
         for (entry in playerList) {
-            val playblackState = entry.player
-            if (playblackState != null) {
-                playblackState.release()
+            val videoPlayer = entry.player
+            if (videoPlayer != null) {
+                videoPlayer.release()
             }
         }
     }
