@@ -390,7 +390,7 @@ public class DeliveryActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only request code 1002 is forwarded to the fetcher. Other results are ignored.
-        if (requestCode == 1002) {
+        if (requestCode == FusedLocationFetcher.REQUEST_CHECK_SETTINGS) {
             if (fusedLocationFetcher != null) {
                 fusedLocationFetcher.onActivityResult(requestCode, resultCode, data);
             }

@@ -338,7 +338,7 @@ class NearbyActivity: AppCompatActivity(), ViewPresenter {
         // Every result goes to the map controller, not only the location settings one.
         nearbyMapController.onActivityResult(requestCode, resultCode, data)
         // result of the location settings request
-        if(requestCode == 1002){
+        if(requestCode == FusedLocationFetcher.REQUEST_CHECK_SETTINGS){
             fusedLocationFetcher?.onActivityResult(requestCode, resultCode, data)
         }
     }

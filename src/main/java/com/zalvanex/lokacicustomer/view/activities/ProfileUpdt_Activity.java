@@ -160,7 +160,7 @@ public class ProfileUpdt_Activity extends AppCompatActivity implements View.OnCl
         boolean connect = internetConnectionAvailable(3000);
         if (connect) {
             // 203: result of the crop screen
-            if (requestCode == 203 && data != null) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && data != null) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 Uri resultUri = result.getUri();
                 try {

@@ -346,7 +346,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Request code 1002 is passed on only when auto-detect has created a fetcher.
-        if (requestCode == 1002) {
+        if (requestCode == FusedLocationFetcher.REQUEST_CHECK_SETTINGS) {
             if (fusedLocationFetcher != null) {
                 fusedLocationFetcher.onActivityResult(requestCode, resultCode, data);
             }

@@ -175,7 +175,7 @@ public class StudentRegistrationActivity extends AppCompatActivity implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 203: result of the crop image activity
-        if (requestCode == 203 && data != null) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && data != null) {
             // The flags choose the slot. If neither is set, for example after both photos were
             // deleted, the result is dropped.
             if (isFront) {

@@ -205,7 +205,7 @@ public class WalletPaymentActivity extends AppCompatActivity implements View.OnC
                     Intent intent = new Intent(context, AddMoneyActivity.class);
                     intent.putExtra("reqAmount", reqDueAmt);
                     intent.putExtra("isOnlinePayment",false);
-                    startActivityForResult(intent,110);
+                    startActivityForResult(intent,AppPreferences.REQUEST_ADD_MONEY);
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 } else {
                     Toast.makeText(context, "No Internet Connection !", Toast.LENGTH_SHORT).show();
@@ -556,7 +556,7 @@ public class WalletPaymentActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // 110 matches the request code used when AddMoneyActivity is started from the add-money
         // button.
-        if (requestCode == 110) {
+        if (requestCode == AppPreferences.REQUEST_ADD_MONEY) {
             if (data != null && data.hasExtra("isMoneyAdded")) {
                 boolean isMoneyAdded = data.getBooleanExtra("isMoneyAdded",false);
                 if (isMoneyAdded){
