@@ -74,7 +74,7 @@ public class Customer_urls {
         String longitude = Config.getFCMSharedPreferences(context, "longitude", "");
         String address = Config.getSharedPreferences(context,"User_address","");
         address = Uri.encode(address);
-        json_url = BASE_URL + "LoginRegister/user_login.php?User_email="+User_email+"&User_password="+User_password+"&User_type="+User_type+"&type="+type+"&fcm_token="+fcm_token+"&android_id="+token+"&latitude="+latitude+"&longitude="+longitude+"&User_address="+address+"&phone_type=android";
+        json_url = BASE_URL + "LoginRegister/user_login.php?User_email="+Uri.encode(User_email)+"&User_password="+Uri.encode(User_password)+"&User_type="+User_type+"&type="+type+"&fcm_token="+fcm_token+"&android_id="+token+"&latitude="+latitude+"&longitude="+longitude+"&User_address="+address+"&phone_type=android";
 
         return json_url;
     }

@@ -199,6 +199,20 @@ public class LoginJobsTest {
         assertEquals(false, Config.isLogin(app));
     }
 
+    @Test
+    public void passwordWithReservedCharactersLogsIn() {
+        TestBackend.signIn("ravi@example.com", "secret2");
+        ChangePass_Activity change = Robolectric.buildActivity(ChangePass_Activity.class).setup().get();
+        type(change, R.id.etNewPass, "a&b+c#1");
+        type(change, R.id.etConfirmPass, "a&b+c#1");
+        change.findViewById(R.id.btnSubmit).performClick();
+        next(LoginActivity.class);
+        type(login, R.id.etEmail, "ravi@example.com");
+        type(login, R.id.etPassword, "a&b+c#1");
+        login.findViewById(R.id.btnLogin).performClick();
+        next(HomePageActivity.class);
+    }
+
     /** From the launcher to the login screen, taps "Continue with Google" and picks the account. */
     private void signInWithGoogle(String email, String name, String photoUrl) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
