@@ -98,7 +98,8 @@ public class Adapter_Review_Images extends RecyclerView.Adapter<Adapter_Review_I
                 databaseHelper.deleteData(String.valueOf(arrayList.get(post).getId()));
                 arrayList.remove(post);
                 notifyItemRemoved(post);
-                notifyItemRangeRemoved(0, arrayList.size());
+                notifyItemRangeChanged(post, arrayList.size() - post);
+                // The rows after it are bound again, so their taps take their new positions.
                 dialog.dismiss();
                 // Removing the last photo brings back the fragment's add-photo text.
                 if(arrayList.size()==0)

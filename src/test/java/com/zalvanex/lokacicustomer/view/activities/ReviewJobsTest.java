@@ -8,6 +8,7 @@ import static com.zalvanex.lokacicustomer.view.activities.BookingJobsTest.stand;
 import static com.zalvanex.lokacicustomer.view.activities.BookingJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,14 +81,7 @@ public class ReviewJobsTest {
         a.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please write your review !!", alert());
 
-        a.findViewById(R.id.btnAddPhoto).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("review", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        addPhoto(a);
         assertEquals(View.GONE, a.findViewById(R.id.tvAddPhoto).getVisibility());
         // J61: the picked photo opens full screen.
         firstRow(a.findViewById(R.id.rvImages)).findViewById(R.id.review_image).performClick();
@@ -103,6 +97,32 @@ public class ReviewJobsTest {
         assertEquals("Sharp fade", mine.getString("title"));
         assertTrue(mine.getString("image1").endsWith(".jpg"));
         assertTrue(stand("get_completed_booking_detail4.php?orderno=ZX1000").contains("\"isReview\":\"1\""));
+    }
+
+    private static void addPhoto(Activity a) throws Exception {
+        a.findViewById(R.id.btnAddPhoto).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("review", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void j103DeletingAPhotoLeavesTheEarlierOnesInPlace() throws Exception {
+        TestBackend.signIn("neha@example.com", "secret4");
+        ReviewList_Activity a = open(ReviewList_Activity.class, new Intent(app, ReviewList_Activity.class), R.id.btnSubmit);
+        addPhoto(a);
+        addPhoto(a);
+        androidx.recyclerview.widget.RecyclerView photos = a.findViewById(R.id.rvImages);
+        View first = firstRow(photos);
+        photos.getChildAt(1).findViewById(R.id.deletImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, photos.getChildCount());
+        assertSame("the first photo is not removed and added again", first, photos.getChildAt(0));
     }
 
     @Test
