@@ -451,7 +451,7 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
             }
         }
         // Checking one box unchecks the other, so at most one company type is chosen. Unchecking a
-        // box leaves companyTypeChk1/2 unchanged, so the last checked choice stays in force.
+        // box clears its companyTypeChk flag.
         c_type_check1?.setOnCheckedChangeListener(object : CustomCheckBox.OnCheckedChangeListener {
             override fun onCheckedChanged(checkBox: CustomCheckBox, isChecked: Boolean) {
                 if (checkBox.isChecked) {
@@ -460,6 +460,8 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
                     }
                     companyTypeChk1 = true
                     companyTypeChk2 = false
+                } else {
+                    companyTypeChk1 = false
                 }
                 setClearBtn(clearBtn_C)
             }
@@ -474,6 +476,8 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
                     }
                     companyTypeChk2 = true
                     companyTypeChk1 = false
+                } else {
+                    companyTypeChk2 = false
                 }
                 setClearBtn(clearBtn_C)
             }
@@ -922,8 +926,7 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
 
             }
         }
-        // If neither box was ever checked, filterData.companyType keeps its previous value and
-        // only the chip label is shown.
+        // With neither box checked, the company type filter is cleared and its chip hidden.
         if (companyTypeChk1) {
             filterData!!.companyType = cType
             c_type_txt1!!.text = cType
@@ -932,12 +935,14 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
             // Unisex takes the filter value from the text of the c_type_unisex view in the layout,
             // not from a constant.
             filterData!!.companyType = c_type_unisex!!.text.toString()
+        } else {
+            filterData!!.clearFilterCompanyType()
         }
         modelServiceLists = ArrayList()
         modelServiceLists = serviceLists
         modelServiceLists = filterData!!.getFilteredList(modelServiceLists!!)
         setUpPager(modelServiceLists)
-        c_type_txt1!!.visibility = View.VISIBLE
+        c_type_txt1!!.visibility = if (companyTypeChk1 || companyTypeChk2) View.VISIBLE else View.GONE
         if (filer_list_view!!.visibility == View.GONE) {
             filer_list_view!!.visibility = View.VISIBLE
         }
@@ -1022,8 +1027,7 @@ class DemandServicesActivity : AppCompatActivity(), View.OnClickListener, ViewPr
 
     private fun clearCompanyType() {
         filterData?.clearFilterCompanyType()
-        // Unchecking the boxes does not touch companyTypeChk1/2, since the listeners only change
-        // them on a checked state.
+        // Unchecking the boxes clears companyTypeChk1/2 through their listeners.
         c_type_check1?.isChecked = false
         c_type_check2?.isChecked = false
         modelServiceLists = ArrayList()

@@ -186,6 +186,16 @@ public class DemandJobsTest {
     }
 
     @Test
+    public void applyingTheCompanyTypeWithTheBoxUncheckedDropsThatFilter() {
+        DemandServicesActivity ds = services("1", R.id.onsite_lay);
+        press(ds, R.id.companyTypeBtn, R.id.c_type_check1, R.id.applyBtn_C);
+        assertEquals("[Kids Haircut]", names(list(ds, 0)));
+        press(ds, R.id.companyTypeBtn, R.id.c_type_check1, R.id.applyBtn_C);
+        assertEquals("[Haircut, Kids Haircut]", names(list(ds, 0)));
+        assertEquals(View.GONE, ds.findViewById(R.id.c_type_txt1).getVisibility());
+    }
+
+    @Test
     public void sortsOrderEachTab() {
         DemandServicesActivity ds = services("1", R.id.onsite_lay);
         press(ds, R.id.sortBtn, R.id.sortP1);
