@@ -28,6 +28,7 @@ import com.zalvanex.lokacicustomer.view.activities.PaymentJobsTest;
 import com.zalvanex.lokacicustomer.view.activities.barber.barberbooking.BarberTrackActivity;
 import com.zalvanex.lokacicustomer.view.activities.barber.barberservicedetail.BarberServicesDetailActivity;
 import com.zalvanex.lokacicustomer.view.activities.barber.barberservices.BarberServicesActivity;
+import com.zalvanex.lokacicustomer.view.activities.barber.barberservices.ServicesFragment;
 import com.zalvanex.lokacicustomer.view.cart.CartActivity;
 
 import org.junit.Before;
@@ -121,6 +122,20 @@ public class BarberJobsTest {
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("107"), TestBackend.serverCart());
+    }
+
+    /** J70 after a rotation: the recreated screen shows its services again. */
+    @Test
+    public void showsTheServicesAfterARotation() {
+        Intent i = new Intent(app, BarberServicesActivity.class).putExtra("from", "category").putExtra("brandId", "1");
+        org.robolectric.android.controller.ActivityController<BarberServicesActivity> c = Robolectric.buildActivity(BarberServicesActivity.class, i).setup();
+        waitFor("the categories", () -> c.get().getAdapter() != null);
+        c.recreate();
+        waitFor("the categories again", () -> c.get().getAdapter() != null && c.get().getAdapter().getCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = ((ServicesFragment) c.get().getAdapter().getItem(0)).getBindng().recyclerView;
+        row(list, 0).findViewById(R.id.mainView).performClick();
+        assertEquals("107", shadowOf(app).getNextStartedActivity().getStringExtra("barber_service_id"));
     }
 
     /** J73: a past home booking opened from the booking history (Adapter_BookingHistoryList). */

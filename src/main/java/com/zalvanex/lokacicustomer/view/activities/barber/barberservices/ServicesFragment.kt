@@ -19,8 +19,8 @@ class ServicesFragment : Fragment(), OnItemClickListener {
 
     var bindng: FragmentServicesBinding? = null
     /**
-     * Must be assigned before the view is created; setRecyclerView throws NullPointerException
-     * while it is null.
+     * Assigned before the view is created. A fragment that the fragment manager recreates (after a
+     * rotation or a process restart) has none and shows no rows.
      */
     var list: List<BarberServicesResponse.BarberServicesbean>? = null
 
@@ -45,9 +45,9 @@ class ServicesFragment : Fragment(), OnItemClickListener {
 
     fun setRecyclerView() {
         bindng?.recyclerView?.layoutManager = LinearLayoutManager(activity)
-        // Runs from onCreateView, so a missing list fails view creation rather than showing an
-        // empty screen.
-        val mList = list ?: throw NullPointerException()
+        // Runs from onCreateView; a recreated fragment without its list stays empty (the activity
+        // builds new pages from its response).
+        val mList = list ?: return
         val mContext = activity ?: throw NullPointerException()
         val mInstnace = this
 
