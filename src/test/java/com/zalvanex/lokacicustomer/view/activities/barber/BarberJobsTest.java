@@ -46,6 +46,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class BarberJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private org.robolectric.android.controller.ActivityController<BarberServicesDetailActivity> detail;
 
     @BeforeClass
     public static void backend() {
@@ -80,7 +81,8 @@ public class BarberJobsTest {
         row(list, 0).findViewById(R.id.mainView).performClick();
         Intent d = shadowOf(app).getNextStartedActivity();
         assertEquals("107", d.getStringExtra("barber_service_id"));
-        BarberServicesDetailActivity s = Robolectric.buildActivity(BarberServicesDetailActivity.class, d).setup().get();
+        detail = Robolectric.buildActivity(BarberServicesDetailActivity.class, d).setup();
+        BarberServicesDetailActivity s = detail.get();
         waitFor("the service", () -> s.getListProducts() != null);
         assertEquals("Home Haircut", s.getBinding().tvServicename.getText().toString());
         return s;
@@ -106,13 +108,16 @@ public class BarberJobsTest {
         assertEquals(Collections.singletonList("107"), TestBackend.serverCart());
     }
 
-    @Test
-    public void aSalonCartIsReplacedOnlyWhenConfirmed() {
+    private void salonCart() {
         TestBackend.addToCart("101");
         app.startService(new Intent(app, CartService.class));
         TestBackend.runStartedServices();
         waitFor("the local cart", () -> CartDetails.getCartList(app).size() == 1);
+    }
 
+    @Test
+    public void aSalonCartIsReplacedOnlyWhenConfirmed() {
+        salonCart();
         BarberServicesDetailActivity s = openHomeHaircut();
         addWithFirstBrand(s);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -122,6 +127,20 @@ public class BarberJobsTest {
         waitFor("the cart screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Collections.singletonList("107"), TestBackend.serverCart());
+    }
+
+    /** J72: a screen recreated after the replace (a rotation) neither adds the service again nor reopens the cart. */
+    @Test
+    public void aReplacedCartTakesTheServiceOnceThoughTheScreenIsRecreated() {
+        salonCart();
+        addWithFirstBrand(openHomeHaircut());
+        tap(ShadowDialog.getLatestDialog(), "Replace");
+        waitFor("the cart screen", () -> shadowOf(app).getNextStartedActivity() != null);
+        detail.recreate();
+        long until = System.currentTimeMillis() + 2000;
+        waitFor("the recreated screen to settle", () -> System.currentTimeMillis() > until);
+        assertEquals("Added to cart", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // not "Exists": no second add
+        org.junit.Assert.assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** J70 after a rotation: the recreated screen shows its services again. */

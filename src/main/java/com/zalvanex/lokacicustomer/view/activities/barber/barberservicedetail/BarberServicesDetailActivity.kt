@@ -76,17 +76,22 @@ class BarberServicesDetailActivity : AppCompatActivity() {
                 .into(binding.ivService)
         })
 
-        // Every successful add leaves for the cart screen.
-        mViewModel?.mResponseCart?.observe(this, Observer { response: AddCartResponse ->
+        // Every successful add leaves for the cart screen once: the result is cleared, so a screen
+        // recreated with the same view model does not open the cart again.
+        mViewModel?.mResponseCart?.observe(this, Observer { response: AddCartResponse? ->
+            if (response == null) return@Observer
+            mViewModel?.mResponseCart?.value = null
             Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
             startActivity(Intent(this, CartActivity::class.java))
         })
 
         // Second half of the replace-cart flow. The OK button only empties the cart, and the add
         // is sent here only after the server reports success, so a failed empty never mixes cart
-        // types.
+        // types. The result is cleared, so a screen recreated with the same view model does not
+        // add the service again.
         mViewModel?.mResponseCartEmpty?.observe(this, Observer { response: CartBean? ->
-            if (response!!.success) {
+            if (response?.success == true) {
+                mViewModel?.mResponseCartEmpty?.value = null
                 addToCart()
             }
         })
