@@ -179,16 +179,7 @@ public class BarberJobsTest {
     @Test
     @org.robolectric.annotation.Config(shadows = ShadowSupportMapFragment.class)
     public void tracksTheBarberLiveAndDrawsTheRoute() throws Exception {
-        TestBackend.signIn("meera@example.com", "secret3");
-        String placed = PaymentJobsTest.http("ZalvanexWorker/place_order_test.php",
-                "[{\"subcategory_ID\":\"107\",\"isBarber\":\"1\",\"User_email\":\"meera@example.com\",\"payment_method\":\"COD\"}]");
-        String orderno = new org.json.JSONArray(placed).getJSONObject(0).getString("orderno");
-        ShadowSupportMapFragment.positions.clear();
-        ShadowSupportMapFragment.lines.clear();
-        Intent i = new Intent(app, BarberTrackActivity.class).putExtra("orderno", orderno);
-        BarberTrackActivity a = Robolectric.buildActivity(BarberTrackActivity.class, i).setup().get();
-        waitFor("the map", () -> a.getBinding().mapConstraint.getVisibility() == android.view.View.VISIBLE);
-
+        BarberTrackActivity a = trackTodaysBooking();
         barberAt(12.98, 77.61);
         waitFor("the barber's marker", () -> ShadowSupportMapFragment.positions.contains(new LatLng(12.98, 77.61)));
         waitFor("the route", () -> { // drawn 2 s after the directions arrive
@@ -208,6 +199,34 @@ public class BarberJobsTest {
         java.util.List<LatLng> moved = ShadowSupportMapFragment.positions;
         assertEquals(12.99, moved.get(moved.size() - 1).latitude, 1e-6);
         assertEquals(77.62, moved.get(moved.size() - 1).longitude, 1e-6);
+    }
+
+    /** J74 with the Track switch on: the user's own fixes move the user's pin, not the barber's marker. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowSupportMapFragment.class)
+    public void theUsersFixesLeaveTheBarbersMarker() throws Exception {
+        BarberTrackActivity a = trackTodaysBooking();
+        barberAt(12.98, 77.61);
+        waitFor("the barber's marker", () -> ShadowSupportMapFragment.positions.contains(new LatLng(12.98, 77.61)));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        a.getBinding().switchTrack.setChecked(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(new LatLng(12.98, 77.61), a.getMapTrackerController().getUserMarker().getPosition());
+        assertEquals(new LatLng(12.9756, 77.6067), ShadowSupportMapFragment.positions.get(ShadowSupportMapFragment.positions.size() - 1));
+    }
+
+    /** A home booking for today, placed for meera and opened on the tracking screen with its map. */
+    private BarberTrackActivity trackTodaysBooking() throws Exception {
+        TestBackend.signIn("meera@example.com", "secret3");
+        String placed = PaymentJobsTest.http("ZalvanexWorker/place_order_test.php",
+                "[{\"subcategory_ID\":\"107\",\"isBarber\":\"1\",\"User_email\":\"meera@example.com\",\"payment_method\":\"COD\"}]");
+        String orderno = new org.json.JSONArray(placed).getJSONObject(0).getString("orderno");
+        ShadowSupportMapFragment.positions.clear();
+        ShadowSupportMapFragment.lines.clear();
+        Intent i = new Intent(app, BarberTrackActivity.class).putExtra("orderno", orderno);
+        BarberTrackActivity a = Robolectric.buildActivity(BarberTrackActivity.class, i).setup().get();
+        waitFor("the map", () -> a.getBinding().mapConstraint.getVisibility() == android.view.View.VISIBLE);
+        return a;
     }
 
     /** What the barber's app writes; the screen reads it on its next 3 s tick. */

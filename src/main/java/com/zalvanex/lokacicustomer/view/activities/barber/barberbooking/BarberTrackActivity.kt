@@ -146,10 +146,11 @@ class BarberTrackActivity : AppCompatActivity() {
                 object : FusedLocationFetcher.LocationChangeListener {
                     override fun onLocationChange(latitude: Double, longitude: Double) {
                         // These fields now hold the user's location, replacing the barber
-                        // coordinates set from the response.
+                        // coordinates set from the response. The fix moves the user's own pin;
+                        // the barber's marker follows the barber alone.
                         lat = latitude
                         lng = longitude
-                        mapTrackerController?.updateMarkerLocation(LatLng(latitude, longitude))
+                        mapTrackerController?.userLocationMarker?.position = LatLng(latitude, longitude)
                     }
 
                 }, true

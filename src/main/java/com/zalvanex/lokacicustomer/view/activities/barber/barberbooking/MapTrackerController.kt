@@ -62,6 +62,8 @@ class MapTrackerController: OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
     var handler: Handler? = null
     var lastLocation: LatLng = LatLng(0.0,0.0)
     var userMarker: Marker? = null
+    // The user's own pin (user_marker icon); the switch on the screen moves it to the user's fixes.
+    var userLocationMarker: Marker? = null
     var valueAnimator: ValueAnimator? = null
     var newLocation: LatLng = LatLng(0.0,0.0)
     var mMap: GoogleMap? = null
@@ -210,7 +212,7 @@ class MapTrackerController: OnMapReadyCallback,GoogleMap.OnMarkerClickListener {
                     // The second marker is moved from the barber's position to the user's stored
                     // coordinates before it is added.
                     position2.position(LatLng(barberResponse?.barber_detail?.user_latitude!!.toDouble(), barberResponse?.barber_detail?.user_longitude!!.toDouble()))
-                    mMap?.addMarker(position2)
+                    userLocationMarker = mMap?.addMarker(position2)
                     mMap?.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(latLng).zoom(mapZoom).build()))
                 }
             }
