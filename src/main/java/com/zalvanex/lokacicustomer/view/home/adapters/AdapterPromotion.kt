@@ -36,7 +36,7 @@ import com.zalvanex.lokacicustomer.view.home.models.ModelPromoHolderNew
 import com.zalvanex.lokacicustomer.models.ResponsePromotionalSlider
 import java.io.Serializable
 
-class AdapterPromotion() : RecyclerView.Adapter<AdapterPromotion.MyViewHolder>() {
+class AdapterPromotion(context: Context) : RecyclerView.Adapter<AdapterPromotion.MyViewHolder>() {
 
     lateinit var list: List<ResponsePromotionalSlider>
     private var currentView: View? = null
@@ -45,7 +45,8 @@ class AdapterPromotion() : RecyclerView.Adapter<AdapterPromotion.MyViewHolder>()
     var listener: HomeListener? = null
     var playingAudioVideo = -1
     val playerList = ArrayList<ModelPromoHolderNew>()
-    var ctx: Context? = null
+    // The full screen dialog made in init needs it.
+    var ctx: Context? = context
 
     companion object {
         /**
@@ -60,7 +61,7 @@ class AdapterPromotion() : RecyclerView.Adapter<AdapterPromotion.MyViewHolder>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-        // ctx is only set once a view holder is created.
+        // ctx becomes the context of the list's parent.
         ctx = parent.context
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.promotional_item_view, parent, false)
