@@ -267,18 +267,18 @@ class AdapterPromotion(context: Context) : RecyclerView.Adapter<AdapterPromotion
             view.findViewById<ImageView>(R.id.btnVolume).setOnClickListener {
 
 
-                if (!list[adapterPosition].isMute) {
+                if (list[adapterPosition].isMute) {
                     // unmute this video and mute the one playing before
                     if (playingAudioVideo != -1) playerList[playingAudioVideo].player?.volume = 0.0f
                     playerList[adapterPosition].player?.volume = 1.0f
                     playingAudioVideo = adapterPosition
-                    list[adapterPosition].isMute = true
+                    list[adapterPosition].isMute = false
                     view.findViewById<ImageView>(R.id.btnVolume)
                         .setImageResource(R.drawable.ic_volume_up_black_24dp)
                 } else {
                     playerList[adapterPosition].player?.volume = 0.0f
                     playingAudioVideo = -1
-                    list[adapterPosition].isMute = false
+                    list[adapterPosition].isMute = true
                     view.findViewById<ImageView>(R.id.btnVolume)
                         .setImageResource(R.drawable.ic_volume_off_black_24dp)
                 }
