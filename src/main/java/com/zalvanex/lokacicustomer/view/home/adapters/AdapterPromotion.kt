@@ -168,9 +168,9 @@ class AdapterPromotion(context: Context) : RecyclerView.Adapter<AdapterPromotion
             if(position >playerList.size-1|| playerList.size ==0)
             playerList.add(ModelPromoHolderNew(player,holder))
             else playerList[position] = ModelPromoHolderNew(player,holder)
-            // playingAudioVideo tracks the last video position touched; -1 means none, and every
-            // use checks for -1 before indexing.
-            playingAudioVideo = position
+            // playingAudioVideo tracks the video whose sound is on, else the last video bound; -1
+            // means none, and every use checks for -1 before indexing.
+            if (list.getOrNull(playingAudioVideo)?.isMute != false) playingAudioVideo = position
 
         } catch (e: Exception) {
             Log.e("MainAcvtivity", " exoplayer error $e")
