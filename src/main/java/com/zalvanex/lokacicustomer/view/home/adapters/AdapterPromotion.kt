@@ -152,22 +152,25 @@ class AdapterPromotion(context: Context) : RecyclerView.Adapter<AdapterPromotion
                 ExtractorMediaSource(videoURI, dataSourceFactory, extractorsFactory, null, null)
 
             // Each bind builds a new player for this PlayerView. It loops forever, starts on its
-            // own and starts silent (volume 0).
+            // own and starts silent (volume 0), unless it is the item whose sound was turned on.
             val player =
                 ExoPlayerFactory.newSimpleInstance(exoPlayerView.context, trackSelector)
             exoPlayerView.player = player
             exoPlayerView.player.repeatMode = Player.REPEAT_MODE_ALL
             player?.playWhenReady = true
 
-            player?.volume = 0f
+            player?.volume = if (position == playingAudioVideo && !list[position].isMute) 1f else 0f
 
             player?.prepare(mediaSource)
 
             // Same index rule as for images: append when position is past the end, otherwise
-            // replace. The replaced player is not released here.
+            // replace. The replaced player is released.
             if(position >playerList.size-1|| playerList.size ==0)
             playerList.add(ModelPromoHolderNew(player,holder))
-            else playerList[position] = ModelPromoHolderNew(player,holder)
+            else {
+                playerList[position].player?.release()
+                playerList[position] = ModelPromoHolderNew(player,holder)
+            }
             // playingAudioVideo tracks the video whose sound is on, else the last video bound; -1
             // means none, and every use checks for -1 before indexing.
             if (list.getOrNull(playingAudioVideo)?.isMute != false) playingAudioVideo = position
