@@ -299,7 +299,7 @@ public class Adapter_Checkout extends RecyclerView.Adapter<Adapter_Checkout.MyVi
 
         if (arrayList.size() != 0){
             notifyItemRemoved(adapterPosition);
-            notifyItemRangeRemoved(0,arrayList.size());
+            notifyItemRangeChanged(adapterPosition,arrayList.size()-adapterPosition);
         }
 
         // An empty cart sends result 201 with from=cart and closes checkout. refreshContent still
