@@ -31,7 +31,9 @@ import com.zalvanex.lokacicustomer.util.Config;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -72,8 +74,8 @@ public class CheckOutActivity extends AppCompatActivity implements SwipeRefreshL
         setContentView(R.layout.activity_check_out);
         initView();
         // df is only used in setUpCart, which runs after the "CartRetrieved" broadcast, by which
-        // time this line has run.
-        df = new DecimalFormat("#.##");
+        // time this line has run. Locale.US gives a "." that Float.parseFloat reads back there.
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     private void initView() {
