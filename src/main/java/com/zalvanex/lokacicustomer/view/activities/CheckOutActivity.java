@@ -200,18 +200,15 @@ public class CheckOutActivity extends AppCompatActivity implements SwipeRefreshL
             float sum = 0.0f;
             float TotalOffer = 0;
             // Items whose price contains "+" count their total price instead, and their offer
-            // amount is neither added nor reset.
+            // amount is not added.
             for (int b = 0; b < cartLists.size(); b++) {
 
                 float priceCart;
                 if(!Config.containsIgnoreCase(cartLists.get(b).getPrice(),"+")){
                     priceCart = Float.parseFloat(cartLists.get(b).getPrice());
-                    // An item without an offer resets the running offer total to 0, so only offers
-                    // from items after the last such item are subtracted.
+                    // An item without an offer adds nothing to the running offer total.
                     if (cartLists.get(b).getOffer_amount() != null && !cartLists.get(b).getOffer_amount().equals("null")) {
                         TotalOffer = TotalOffer + Float.parseFloat(cartLists.get(b).getOffer_amount());
-                    }else{
-                        TotalOffer = 0;
                     }
                 }else{
                     priceCart = Float.parseFloat(cartLists.get(b).getTotalPrice());
