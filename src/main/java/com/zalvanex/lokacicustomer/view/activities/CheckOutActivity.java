@@ -508,6 +508,13 @@ public class CheckOutActivity extends AppCompatActivity implements SwipeRefreshL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver registered in initView would otherwise keep this screen after it closes.
+        unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;

@@ -154,6 +154,12 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void j79AClosedLegacyCartStopsListening() {
+        Robolectric.buildActivity(CheckOutActivity.class).setup().pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("CartRetrieved")));
+    }
+
+    @Test
     public void j79AComboRowOfTheLegacyCartOpensTheCombo() {
         TestBackend.addToCart("901");
         CheckOutActivity c = Robolectric.buildActivity(CheckOutActivity.class).setup().get();
