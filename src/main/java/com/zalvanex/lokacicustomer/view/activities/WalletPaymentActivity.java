@@ -568,6 +568,13 @@ public class WalletPaymentActivity extends AppCompatActivity implements View.OnC
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The "placeorder" receiver registered in onCreate must not outlive this screen.
+        unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context with ViewPump lets its inflation interceptors apply to this
         // activity's views.

@@ -2,6 +2,7 @@ package com.zalvanex.lokacicustomer.view.activities;
 
 import static com.zalvanex.lokacicustomer.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -332,6 +333,12 @@ public class PaymentJobsTest {
         shortOne.findViewById(R.id.btnSubmit).performClick();
         assertEquals("After adding due amount ₹95. You will be able to book your service.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void j90AClosedWalletScreenStopsListening() {
+        walletScreen("asha@example.com", "secret1").pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("placeorder")));
     }
 
     @Test
