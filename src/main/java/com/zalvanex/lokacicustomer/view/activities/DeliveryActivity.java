@@ -578,6 +578,8 @@ public class DeliveryActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Auto-detect's updates would otherwise go on reaching this closed screen.
+        removeLocationUpdates();
     }
 
     @Override
