@@ -143,13 +143,13 @@ public class Adapter_Checkout extends RecyclerView.Adapter<Adapter_Checkout.MyVi
         if (!model.getDetail1().equals("")) {
             detailBuilder.append(model.getDetail1());
         }
-        if (!model.getDetail1().equals("")) {
+        if (!model.getDetail2().equals("")) {
             detailBuilder.append("\n" + model.getDetail2());
         }
-        if (!model.getDetail1().equals("")) {
+        if (!model.getDetail3().equals("")) {
             detailBuilder.append("\n" + model.getDetail3());
         }
-        if (!model.getDetail1().equals("")) {
+        if (!model.getDetail4().equals("")) {
             detailBuilder.append("\n" + model.getDetail4());
         }
 

@@ -129,6 +129,7 @@ public class CheckoutJobsTest {
         waitFor("the cart", () -> rows.getAdapter() != null && suggest.getAdapter() != null);
         layout(rows);
         assertEquals("Haircut", text(rows.getChildAt(0), R.id.tvServiceName));
+        assertEquals("Scissor and clipper cut\nFinished with styling", text(rows.getChildAt(0), R.id.detail));
         assertEquals("₹400.0/-  ", text(c.findViewById(R.id.rlTotal), R.id.tvPrice));
 
         layout(suggest);
