@@ -35,11 +35,13 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -152,8 +154,8 @@ public class WalletPaymentActivity extends AppCompatActivity implements View.OnC
         info_btn = findViewById(R.id.info_btn);
         payableAmt = "";
         // "#.##" keeps at most two decimals and drops trailing zeros, so 10.0 shows as "10" and
-        // 12.5 as "12.5".
-        df = new DecimalFormat("#.##");
+        // 12.5 as "12.5". Locale.US keeps the "." that the server reads in the balances sent with the order.
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         // The "PayableAmt" extra must be present and numeric. Float.parseFloat throws on null or
         // non-numeric text, and onCreate would fail.
         payableAmt = getIntent().getExtras().getString("PayableAmt");
